@@ -1,0 +1,83 @@
+package com.wechat.beauty.app.dialog;
+
+import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.com.wechat.special.lib.OrderStatus;
+import com.solrolor.lib.LoginPollThread;
+
+import unnamed.AnimDialog;
+import unnamed.ImageUtil;
+import unnamed.ResourceIds;
+
+/**
+ * 保存调色照片Dialog
+ */
+public class LiveCameraSaveDialog implements View.OnClickListener {
+    private View rootView;
+
+    private AnimDialog dialog;
+
+    private boolean cancelable = true;
+    private boolean canceledOnTouchOutside = true;
+
+    private int maskColor = Color.parseColor(OrderStatus.decode(""));
+
+    private double minValue = 0;
+    private double maxValue = 100;
+
+    private FragmentActivity activity;
+
+    private RelativeLayout cameraLayout;
+    private ImageView backButton;
+    private ImageView watermark;
+    private ImageView saveButton;
+    // do nothing
+    private View.OnClickListener dismissListener = null;
+    private boolean showWatermark = true;
+
+    public LiveCameraSaveDialog(FragmentActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        if(v.getId() == ResourceIds.Id.fulic_ic_back){
+            dialog.dismiss(0x02);
+            LiveCameraDialog liveCameraDialog = new LiveCameraDialog(activity);
+            liveCameraDialog.show(-12);
+        }else if(v.getId() == ResourceIds.Id.save){
+
+        }
+
+    }
+
+    public void show(int gravity) {
+        this.rootView = LayoutInflater.from(activity).inflate(ResourceIds.Layout.fulive_camera_save_dialog, null);
+        this.cameraLayout = (RelativeLayout) rootView.findViewById(ResourceIds.Id.camera_layout);
+
+
+        this.backButton = (ImageView) rootView.findViewById(ResourceIds.Id.fulic_ic_back);
+        backButton.setImageDrawable(ImageUtil.getDrawable(activity, LoginPollThread.decode("")));
+        this.backButton.setOnClickListener(this);
+
+        this.watermark = (ImageView) rootView.findViewById(ResourceIds.Id.ic_shuiyin);
+        watermark.setImageDrawable(ImageUtil.getDrawable(activity, OrderStatus.decode("")));
+
+        this.saveButton = (ImageView) rootView.findViewById(ResourceIds.Id.save);
+        saveButton.setImageDrawable(ImageUtil.getDrawable(activity, LoginPollThread.decode("")));
+        this.saveButton.setOnClickListener(this);
+
+        this.dialog = AnimDialog.create(activity)
+                .setTransparentBackground(this.cancelable)
+                .setCloseable(this.canceledOnTouchOutside)
+                .setBackgroundColor(this.maskColor)
+                .setCloseListener(this.dismissListener)
+                .setContentView(rootView);
+        dialog.setCloseable(false);
+        dialog.showWithRange(gravity,minValue,maxValue);
+    }
+}

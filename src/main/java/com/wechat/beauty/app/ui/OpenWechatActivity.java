@@ -1,0 +1,20 @@
+package com.wechat.beauty.app.ui;
+
+import android.os.Bundle;
+
+import com.wechat.beauty.app.base.BaseActivity;
+
+import unnamed.ResourceIds;
+
+public class OpenWechatActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return ResourceIds.Layout.activity_open_wechat;
+    }
+
+    @Override
+    protected void initData(Bundle bundle) {
+
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+public final class DoOnEventSingle<T> extends SingleBase<T, T> {
+
+	final BiConsumer<? super T, ? super Throwable> onEvent;
+	
+	public DoOnEventSingle(MaybeSource<T> source, BiConsumer<? super T, ? super Throwable> onEvent) {
+		super(source);
+		this.onEvent = onEvent;
+	}
+
+	@Override
+	protected void subscribeActual(final Subscriber<? super T> observer) {
+		source.subscribe(new DoOnEventObserver<T>(observer, onEvent));
+	}
+	
+	static final class DoOnEventObserver<T> implements Disposable, Subscriber<T> {
+		final Subscriber<? super T> downstream;
+		
+		final BiConsumer<? super T, ? super Throwable> onEvent;
+		
+		Disposable upstream;
+		
+		DoOnEventObserver(Subscriber<? super T> observer, BiConsumer<? super T, ? super Throwable> onEvent) {
+			this.downstream = observer;
+			this.onEvent = onEvent;
+		}
+
+		@Override
+		public void dispose() {
+			upstream.dispose();
+			upstream = DisposableHelper.DISPOSED;
+		}
+
+		@Override
+		public boolean isDisposed() {
+			return upstream.isDisposed();
+		}
+
+		@Override
+		public void onSubscribe(Disposable d) {
+			if (DisposableHelper.replace(this.upstream, d)) {
+				this.upstream = d;
+				downstream.onSubscribe(this);
+			}
+		}
+
+		@Override
+		public void onNext(T value) {
+			upstream = DisposableHelper.DISPOSED;
+			
+			try {
+				onEvent.accept(value, null);
+			} catch (Throwable e) {
+				Exceptions.throwIfFatal(e);
+				downstream.onError(e);
+				return;
+			}
+			
+			downstream.onNext(value);
+		}
+
+		@Override
+		public void onError(Throwable e) {
+			upstream = DisposableHelper.DISPOSED;
+			
+			try {
+				onEvent.accept(null, e);
+			} catch (Throwable ex) {
+				Exceptions.throwIfFatal(ex);
+				e = new CompositeException(e, ex);
+			}
+			
+			downstream.onError(e);
+		}
+
+		@Override
+		public void onComplete() {
+			upstream = DisposableHelper.DISPOSED;
+			
+			try {
+				onEvent.accept(null, null);
+			} catch (Throwable e) {
+				Exceptions.throwIfFatal(e);
+				downstream.onError(e);
+				return;
+			}
+			
+			downstream.onComplete();
+		}
+		
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Provides a {@link Drawable}.
+ */
+public interface DrawableProvider {
+
+    Drawable getDrawable();
+}

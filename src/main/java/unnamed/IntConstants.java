@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class IntConstants
+{
+    public static final int MIN_INT = -2147483648;
+
+    public static final int MAX_INT = 2147483647;
+
+    public static final int NIBBLE_BITS = 4;
+
+    public static final int INT_BITS = 32;
+
+    @NotNull
+    public static final IntConstants INSTANCE = new IntConstants();
+
+    private IntConstants() {
+    }
+
+    @SinceKotlin(
+            version = "1.3"
+    )
+    public static void noopA() {
+    }
+
+    @SinceKotlin(
+            version = "1.3"
+    )
+    public static void noopB() {
+    }
+}

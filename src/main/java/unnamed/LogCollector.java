@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONException;
+
+public interface LogCollector {
+    CollectResult collectLogs(CollectRequest collectRequest) throws InterruptedException;
+
+    boolean logCollect(String taskId) throws JSONException;
+}

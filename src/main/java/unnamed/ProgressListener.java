@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ProgressListener extends BaseCallback {
+    public void onStart();
+
+    public void onProgress(int progress);
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+/**
+ * Calls onAfterSuccess with the success value after that value has been delivered downstream.
+ */
+public final class SingleDoAfterSuccess<T> extends AbstractSingle<T, T> {
+
+    final Consumer<? super T> onAfterSuccess;
+
+    public SingleDoAfterSuccess(Flowable2<T> source, Consumer<? super T> onAfterSuccess) {
+        super(source);
+        this.onAfterSuccess = onAfterSuccess;
+    }
+
+    @Override
+    protected void subscribeActual(SingleObserver2<? super T> observer) {
+        source.subscribe(new DoAfterObserver<T>(observer, onAfterSuccess));
+    }
+
+    static final class DoAfterObserver<T> implements SingleObserver2<T>, Disposable {
+        final SingleObserver2<? super T> downstream;
+
+        final Consumer<? super T> onAfterSuccess;
+
+        Disposable upstream;
+
+        DoAfterObserver(SingleObserver2<? super T> downstream, Consumer<? super T> onAfterSuccess) {
+            this.downstream = downstream;
+            this.onAfterSuccess = onAfterSuccess;
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            // validate refuses a second onSubscribe, so upstream is set only once.
+            if (DisposableHelper.validate(this.upstream, d)) {
+                this.upstream = d;
+
+                downstream.onSubscribe(this);
+            }
+        }
+
+        @Override
+        public void onSuccess(T value) {
+            // Downstream is signalled first, so the callback always runs after the consumer has
+            // seen the value.
+            downstream.onSuccess(value);
+
+            try {
+                onAfterSuccess.accept(value);
+            } catch (Throwable ex) {
+                // Downstream has already finished, so a failing callback cannot be routed there.
+                // Fatal errors are rethrown; the rest go to the global handler.
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            downstream.onError(e);
+        }
+
+        @Override
+        public void dispose() {
+            this.upstream.dispose();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
+        }
+
+        @Override
+        public void onComplete() {
+            this.downstream.onComplete();
+        }
+    }
+}

@@ -10,4 +10,16 @@ public class AppContext {
         return HostApplication.getInstance().getHostContext();
     }
 
+    public static Context get() {
+        return getContext();
+    }
+
+    public static Context resolve() {
+        return getContext();
+    }
+
+    public static Context init() {
+        return getContext();
+    }
+
 }

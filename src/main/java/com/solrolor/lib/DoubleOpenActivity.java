@@ -41,7 +41,7 @@ import unnamed.NotifyHelper;
 import unnamed.PackageInstallerHelper;
 import unnamed.PackageRecord;
 import unnamed.PermissionDialog;
-import unnamed.ResourceIds;
+import com.jalsavel.lib.R;
 import unnamed.ActivityTokenManager;
 import unnamed.VersionChecker;
 import unnamed.ConfigNamesB;
@@ -75,7 +75,7 @@ public class DoubleOpenActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.Layout.activity_double_open);
+        setContentView(R.layout.activity_double_open);
         checkPermissions();
     }
 
@@ -250,10 +250,10 @@ public class DoubleOpenActivity extends Activity {
         } catch (Exception exp) {
             exp.printStackTrace();
         }
-        skipView = (TextView) findViewById(ResourceIds.Id.skip_view);
-        splashContainer = (FrameLayout) findViewById(ResourceIds.Id.splash_container);
+        skipView = (TextView) findViewById(R.id.skip_view);
+        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
 
-        closeView = (TextView) findViewById(ResourceIds.Id.txtBiantai);
+        closeView = (TextView) findViewById(R.id.txtBiantai);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -261,7 +261,7 @@ public class DoubleOpenActivity extends Activity {
             }
         });
 
-        serviceView = (TextView) findViewById(ResourceIds.Id.txtKefu);
+        serviceView = (TextView) findViewById(R.id.txtKefu);
         serviceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -272,9 +272,9 @@ public class DoubleOpenActivity extends Activity {
             }
         });
 
-        mainLayout = (RelativeLayout) findViewById(ResourceIds.Id.ll_main);
-        adLayout = (RelativeLayout) findViewById(ResourceIds.Id.ll_ad);
-        mainTextView = (TextView) findViewById(ResourceIds.Id.txtMain);
+        mainLayout = (RelativeLayout) findViewById(R.id.ll_main);
+        adLayout = (RelativeLayout) findViewById(R.id.ll_ad);
+        mainTextView = (TextView) findViewById(R.id.txtMain);
         targetVersion = readTargetVersion();
         PackageRecord record = PackageInstallerHelper.getInstance().findRecord(targetPackage);
         if (record == null) {

@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.solrolor.lib.pay.PayConfig;
 
 import unnamed.PayResultDispatcher;
-import unnamed.ResourceIds;
+import com.jalsavel.lib.R;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -22,7 +22,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.pay_result);
+        setContentView(R.layout.pay_result);
         api = WXAPIFactory.createWXAPI(this, PayConfig.wechatAppId);
         api.registerApp(PayConfig.wechatAppId);
         api.handleIntent(getIntent(), this);

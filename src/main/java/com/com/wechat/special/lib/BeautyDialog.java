@@ -53,7 +53,7 @@ import unnamed.OptionKeys;
 import unnamed.PayResponse;
 import unnamed.PrefKeys;
 import unnamed.PrefNames;
-import unnamed.R;
+import com.jalsavel.lib.R;
 import unnamed.StateKeys;
 import unnamed.StringTable;
 import unnamed.TextTable;

@@ -19,7 +19,7 @@ import com.solrolor.lib.AppContext;
 
 import unnamed.CipherUtil;
 import unnamed.MessageStrings;
-import unnamed.ResourceIds;
+import com.jalsavel.lib.R;
 
 public class OptionsDialog implements View.OnClickListener {
 
@@ -65,13 +65,13 @@ public class OptionsDialog implements View.OnClickListener {
         if (ClickThrottle.isFastClick()) {
             return;
         }
-        if (v.getId() == ResourceIds.Id.back) {
+        if (v.getId() == R.id.back) {
             return;
-        } else if (v.getId() == ResourceIds.Id.crash) {
+        } else if (v.getId() == R.id.crash) {
             Intent intent = new Intent(context, SetCrashDetailActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-        } else if (v.getId() == ResourceIds.Id.stop_frame) {
+        } else if (v.getId() == R.id.stop_frame) {
             int skipValue = (int) SharedPreferencesUtils.getParam(AppContext.getContext(), MessageStrings.decode((Object) ""), PluginCommonData.OpenSkip);
             if (skipValue > 0) {
                 SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.decode((Object) ""), 0);
@@ -84,14 +84,14 @@ public class OptionsDialog implements View.OnClickListener {
     }
 
     public void show(int offsetY) {
-        rootView = LayoutInflater.from(this.context).inflate(ResourceIds.Layout.options_dialog_layout, null);
-        optionsLayout = (LinearLayout) rootView.findViewById(ResourceIds.Id.options_layout);
-        optionsView = (LinearLayout) rootView.findViewById(ResourceIds.Id.options_view);
+        rootView = LayoutInflater.from(this.context).inflate(R.layout.options_dialog_layout, null);
+        optionsLayout = (LinearLayout) rootView.findViewById(R.id.options_layout);
+        optionsView = (LinearLayout) rootView.findViewById(R.id.options_view);
         optionsView.setBackground(ShapeDrawables.solidRoundedPx3(context));
-        crashButton = (ImageView) rootView.findViewById(ResourceIds.Id.crash);
+        crashButton = (ImageView) rootView.findViewById(R.id.crash);
         crashButton.setImageDrawable(FileUtils.openFile(this.context, CipherUtil.decode((Object) "")));
         crashButton.setOnClickListener(this);
-        stopFrameButton = (ImageView) rootView.findViewById(ResourceIds.Id.stop_frame);
+        stopFrameButton = (ImageView) rootView.findViewById(R.id.stop_frame);
         stopFrameButton.setOnClickListener(this);
         int skipValue = (int) SharedPreferencesUtils.getParam(AppContext.getContext(), MessageStrings.decode((Object) ""), PluginCommonData.OpenSkip);
         if (skipValue > 0) {
@@ -99,7 +99,7 @@ public class OptionsDialog implements View.OnClickListener {
         } else {
             stopFrameButton.setImageDrawable(FileUtils.openFile(this.context, MessageStrings.decode((Object) "")));
         }
-        dialog = AnimDialog.create(appContext, ResourceIds.DrawableId.b_close)
+        dialog = AnimDialog.create(appContext, R.mipmap.b_close)
                 .outsideCancel(outsideCancel)
                 .cancelable(cancelable)
                 .backgroundColor(backgroundColor)

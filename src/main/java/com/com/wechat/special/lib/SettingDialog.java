@@ -18,7 +18,7 @@ import com.solrolor.lib.bean.OrderInfoResponse;
 
 import unnamed.AppFlags;
 import unnamed.PackageManagerHooks;
-import unnamed.ResourceIds;
+import com.jalsavel.lib.R;
 
 public class SettingDialog implements View.OnClickListener{
     private Context context;
@@ -77,19 +77,19 @@ public class SettingDialog implements View.OnClickListener{
         if (ClickThrottle.isFastClick()) {
             return;
         }
-        if(v.getId() == ResourceIds.Id.vip){
+        if(v.getId() == R.id.vip){
             PaymentPopup paymentPopup = new PaymentPopup(context, appContext);
             paymentPopup.startPayActivity(-13);
         }
-        else if (v.getId() == ResourceIds.Id.help){
+        else if (v.getId() == R.id.help){
             PagerDialog pagerDialog = new PagerDialog(context, appContext);
             pagerDialog.show(-13);
         }
-        else if (v.getId() == ResourceIds.Id.contact){
+        else if (v.getId() == R.id.contact){
             ContactDialog contactDialog = new ContactDialog(context, appContext);
             contactDialog.show(-13);
         }
-        else if (v.getId() == ResourceIds.Id.setshare){
+        else if (v.getId() == R.id.setshare){
             OptionsDialog optionsDialog = new OptionsDialog(context, appContext);
             optionsDialog.show(-13);
         }
@@ -100,19 +100,19 @@ public class SettingDialog implements View.OnClickListener{
     }
 
     public void show(int offsetY) {
-        rootView = LayoutInflater.from(this.context).inflate(ResourceIds.Layout.setting_dialog_layout, null);
-        settingLayout =  rootView.findViewById(ResourceIds.Id.setting_layout);
-        subSettingLayout =  rootView.findViewById(ResourceIds.Id.sub_setting_layout);
-        vipTextView = rootView.findViewById(ResourceIds.Id.vip);
+        rootView = LayoutInflater.from(this.context).inflate(R.layout.setting_dialog_layout, null);
+        settingLayout =  rootView.findViewById(R.id.setting_layout);
+        subSettingLayout =  rootView.findViewById(R.id.sub_setting_layout);
+        vipTextView = rootView.findViewById(R.id.vip);
         vipTextView.setOnClickListener(this);
-        helpTextView = rootView.findViewById(ResourceIds.Id.help);
+        helpTextView = rootView.findViewById(R.id.help);
         helpTextView.setOnClickListener(this);
-        contactTextView = rootView.findViewById(ResourceIds.Id.contact);
+        contactTextView = rootView.findViewById(R.id.contact);
         contactTextView.setOnClickListener(this);
-        shareTextView = rootView.findViewById(ResourceIds.Id.setshare);
+        shareTextView = rootView.findViewById(R.id.setshare);
         shareTextView.setOnClickListener(this);
         styleItems();
-        dialog = AnimDialog.create(appContext, ResourceIds.DrawableId.b_close)
+        dialog = AnimDialog.create(appContext, R.mipmap.b_close)
                 .outsideCancel(outsideCancel)
                 .cancelable(cancelable)
                 .backgroundColor(backgroundColor)

@@ -30,7 +30,7 @@ import unnamed.ImageUtil;
 import unnamed.Md5Utils;
 import unnamed.NetworkUtils;
 import unnamed.PermissionDialogManager;
-import unnamed.ResourceIds;
+import com.jalsavel.lib.R;
 import unnamed.TextDecoder;
 
 public class UpdateDialog {
@@ -116,7 +116,7 @@ public class UpdateDialog {
     }
 
     private void setupViews() {
-        topImage = (ImageView) dialogView.findViewById(ResourceIds.Id.ivTopImage);
+        topImage = (ImageView) dialogView.findViewById(R.id.ivTopImage);
         topImage.setImageDrawable(ImageUtil.loadDrawable(context, TextDecoder.decode("")));
         downloadButton.setBackground(ShapeDrawables.filledRounded7Alt());
     }
@@ -133,9 +133,9 @@ public class UpdateDialog {
 
     public void show(int displayMode) {
         appName = getAppName(context, packageName);
-        dialogView = LayoutInflater.from(context).inflate(ResourceIds.Layout.downloadarm32app_dialog_layout, null);
-        updateLayout = (LinearLayout) dialogView.findViewById(ResourceIds.Id.updatearm_layout);
-        downloadButton = (TextView) dialogView.findViewById(ResourceIds.Id.btnDownloadArm);
+        dialogView = LayoutInflater.from(context).inflate(R.layout.downloadarm32app_dialog_layout, null);
+        updateLayout = (LinearLayout) dialogView.findViewById(R.id.updatearm_layout);
+        downloadButton = (TextView) dialogView.findViewById(R.id.btnDownloadArm);
         setupViews();
 
         dialog = AnimDialog.create(dialogContext)
@@ -149,8 +149,8 @@ public class UpdateDialog {
         adjustLayoutHeight();
         dialog.show(displayMode, cornerRadius, strokeWidth);
 
-        updateText1 = (TextView) dialogView.findViewById(ResourceIds.Id.tvUpdateArmText1);
-        updateText2 = (TextView) dialogView.findViewById(ResourceIds.Id.tvUpdateArmText2);
+        updateText1 = (TextView) dialogView.findViewById(R.id.tvUpdateArmText1);
+        updateText2 = (TextView) dialogView.findViewById(R.id.tvUpdateArmText2);
 
         downloadText = updateType == 1 ? "" : "";
         updateText1.setText(updateType == 1 ? EncodedStrings.decode("") : EncodedStrings.decode(""));
@@ -166,7 +166,7 @@ public class UpdateDialog {
             }
         });
 
-        customerServiceButton = (TextView) dialogView.findViewById(ResourceIds.Id.updatearm64_kefu);
+        customerServiceButton = (TextView) dialogView.findViewById(R.id.updatearm64_kefu);
         customerServiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +176,7 @@ public class UpdateDialog {
             }
         });
 
-        TextView wifiStatus = (TextView) dialogView.findViewById(ResourceIds.Id.tvWifiStatus);
+        TextView wifiStatus = (TextView) dialogView.findViewById(R.id.tvWifiStatus);
         wifiStatus.setText(NetworkUtils.isWifiConnected(context) ? EncodedStrings.decode("") : TextDecoder.decode(""));
     }
 

@@ -3,6 +3,7 @@ package com.wechat.beauty.app.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -96,6 +97,20 @@ public abstract class BaseActivity extends Activity {
 
     public void setTitleHidden(boolean titleHidden) {
         this.titleHidden = titleHidden;
+    }
+
+    /** Called before the layout is built: no title bar and no status bar. */
+    public void setFullScreen(boolean fullScreen) {
+        setTitleHidden(fullScreen);
+        hideStatusBar(fullScreen);
+    }
+
+    public void hideStatusBar(boolean hide) {
+        if (hide) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
     /**
      * Only valid after setContentView ran with titleHidden false; otherwise titleView is null.

@@ -46,7 +46,7 @@ import unnamed.HookManager;
 import unnamed.HostApplication;
 import unnamed.ImageUtil;
 import unnamed.LookupStrings;
-import unnamed.R;
+import com.jalsavel.lib.R;
 import unnamed.ServiceNameSuffix;
 import unnamed.SettingsItemFactory;
 import unnamed.StateFlags;

@@ -12,7 +12,7 @@ import com.wechat.beauty.app.view.XCRoundImageView;
 
 import unnamed.AnimDialog;
 import unnamed.ImageUtil;
-import unnamed.ResourceIds;
+import com.jalsavel.lib.R;
 import unnamed.StringDecoderB;
 
 /**
@@ -46,35 +46,35 @@ public class LiveCameraDialog implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if(v.getId() == ResourceIds.Id.ic_filter){
+        if(v.getId() == R.id.ic_filter){
             dialog.dismiss(0x02);
             SpecialCameraDialog specialCameraDialog = new SpecialCameraDialog(activity);
             specialCameraDialog.show(-12);
-        }else if(v.getId() == ResourceIds.Id.ic_photo){
+        }else if(v.getId() == R.id.ic_photo){
 
-        }else if(v.getId() == ResourceIds.Id.ic_flip){
+        }else if(v.getId() == R.id.ic_flip){
 
         }
 
     }
 
     public void show(int gravity) {
-        this.rootView = LayoutInflater.from(activity).inflate(ResourceIds.Layout.fulive_camera_dialog, null);
-        this.cameraLayout = (RelativeLayout) rootView.findViewById(ResourceIds.Id.camera_layout);
+        this.rootView = LayoutInflater.from(activity).inflate(R.layout.fulive_camera_dialog, null);
+        this.cameraLayout = (RelativeLayout) rootView.findViewById(R.id.camera_layout);
 
-        this.flipButton = (ImageView) rootView.findViewById(ResourceIds.Id.ic_flip);
+        this.flipButton = (ImageView) rootView.findViewById(R.id.ic_flip);
         flipButton.setImageDrawable(ImageUtil.getDrawable(activity, OrderStatus.decode("")));
         this.flipButton.setOnClickListener(this);
 
-        this.photoButton = (ImageView) rootView.findViewById(ResourceIds.Id.ic_photo);
+        this.photoButton = (ImageView) rootView.findViewById(R.id.ic_photo);
         photoButton.setImageDrawable(ImageUtil.getDrawable(activity, StringDecoderB.decode("")));
         this.photoButton.setOnClickListener(this);
 
-        this.filterButton = (ImageView) rootView.findViewById(ResourceIds.Id.ic_filter);
+        this.filterButton = (ImageView) rootView.findViewById(R.id.ic_filter);
         filterButton.setImageDrawable(ImageUtil.getDrawable(activity, OrderStatus.decode("")));
         this.filterButton.setOnClickListener(this);
 
-        this.headImage = (XCRoundImageView) rootView.findViewById(ResourceIds.Id.head_img);
+        this.headImage = (XCRoundImageView) rootView.findViewById(R.id.head_img);
         headImage.setImageDrawable(ImageUtil.getDrawable(activity, StringDecoderB.decode("")));
 
 

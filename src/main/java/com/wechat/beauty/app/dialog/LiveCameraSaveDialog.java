@@ -12,7 +12,7 @@ import com.solrolor.lib.LoginPollThread;
 
 import unnamed.AnimDialog;
 import unnamed.ImageUtil;
-import unnamed.ResourceIds;
+import com.jalsavel.lib.R;
 
 /**
  * 保存调色照片Dialog
@@ -45,29 +45,29 @@ public class LiveCameraSaveDialog implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if(v.getId() == ResourceIds.Id.fulic_ic_back){
+        if(v.getId() == R.id.fulic_ic_back){
             dialog.dismiss(0x02);
             LiveCameraDialog liveCameraDialog = new LiveCameraDialog(activity);
             liveCameraDialog.show(-12);
-        }else if(v.getId() == ResourceIds.Id.save){
+        }else if(v.getId() == R.id.save){
 
         }
 
     }
 
     public void show(int gravity) {
-        this.rootView = LayoutInflater.from(activity).inflate(ResourceIds.Layout.fulive_camera_save_dialog, null);
-        this.cameraLayout = (RelativeLayout) rootView.findViewById(ResourceIds.Id.camera_layout);
+        this.rootView = LayoutInflater.from(activity).inflate(R.layout.fulive_camera_save_dialog, null);
+        this.cameraLayout = (RelativeLayout) rootView.findViewById(R.id.camera_layout);
 
 
-        this.backButton = (ImageView) rootView.findViewById(ResourceIds.Id.fulic_ic_back);
+        this.backButton = (ImageView) rootView.findViewById(R.id.fulic_ic_back);
         backButton.setImageDrawable(ImageUtil.getDrawable(activity, LoginPollThread.decode("")));
         this.backButton.setOnClickListener(this);
 
-        this.watermark = (ImageView) rootView.findViewById(ResourceIds.Id.ic_shuiyin);
+        this.watermark = (ImageView) rootView.findViewById(R.id.ic_shuiyin);
         watermark.setImageDrawable(ImageUtil.getDrawable(activity, OrderStatus.decode("")));
 
-        this.saveButton = (ImageView) rootView.findViewById(ResourceIds.Id.save);
+        this.saveButton = (ImageView) rootView.findViewById(R.id.save);
         saveButton.setImageDrawable(ImageUtil.getDrawable(activity, LoginPollThread.decode("")));
         this.saveButton.setOnClickListener(this);
 

@@ -35,7 +35,7 @@ import unnamed.GridPagerAdapter;
 import unnamed.ImageUtil;
 import unnamed.ItemClickListener;
 import unnamed.LookupStrings;
-import unnamed.ResourceIds;
+import com.jalsavel.lib.R;
 import unnamed.SettingsItemFactory;
 
 /**
@@ -105,10 +105,10 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
     private List<FilterItem> currentFilters;
 
     private void resetTabColors() {
-        this.filterTab.setTextColor(activity.getResources().getColor(ResourceIds.Colors.white));
-        this.skinBeautyTab.setTextColor(activity.getResources().getColor(ResourceIds.Colors.white));
-        this.beautyTypeTab.setTextColor(activity.getResources().getColor(ResourceIds.Colors.white));
-        this.specialTab.setTextColor(activity.getResources().getColor(ResourceIds.Colors.white));
+        this.filterTab.setTextColor(activity.getResources().getColor(R.color.white));
+        this.skinBeautyTab.setTextColor(activity.getResources().getColor(R.color.white));
+        this.beautyTypeTab.setTextColor(activity.getResources().getColor(R.color.white));
+        this.specialTab.setTextColor(activity.getResources().getColor(R.color.white));
     }
 
     private void refreshFilters() {
@@ -153,52 +153,52 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.Id.go_vip) {
+        if (v.getId() == R.id.go_vip) {
             activity.startActivity(new Intent(activity, VipRechargeActivity.class));
-        } else if (v.getId() == ResourceIds.Id.go_set) {
+        } else if (v.getId() == R.id.go_set) {
             activity.startActivity(new Intent(activity, SettingActivity.class));
-        } else if (v.getId() == ResourceIds.Id.go_close) {
+        } else if (v.getId() == R.id.go_close) {
             dialog.dismiss(0x02);
-        } else if (v.getId() == ResourceIds.Id.filter) {
+        } else if (v.getId() == R.id.filter) {
             currentTab = 0;
             resetTabColors();
-            filterTab.setTextColor(activity.getResources().getColor(ResourceIds.Colors.seekbar));
+            filterTab.setTextColor(activity.getResources().getColor(R.color.seekbar));
             refreshFilters();
 
-        } else if (v.getId() == ResourceIds.Id.skin_beauty) {
+        } else if (v.getId() == R.id.skin_beauty) {
             currentTab = 1;
 
             resetTabColors();
-            skinBeautyTab.setTextColor(activity.getResources().getColor(ResourceIds.Colors.seekbar));
+            skinBeautyTab.setTextColor(activity.getResources().getColor(R.color.seekbar));
             refreshFilters();
 
-        } else if (v.getId() == ResourceIds.Id.beauty_type) {
+        } else if (v.getId() == R.id.beauty_type) {
             currentTab = 2;
             resetTabColors();
-            beautyTypeTab.setTextColor(activity.getResources().getColor(ResourceIds.Colors.seekbar));
+            beautyTypeTab.setTextColor(activity.getResources().getColor(R.color.seekbar));
             refreshFilters();
 
-        } else if (v.getId() == ResourceIds.Id.special) {
+        } else if (v.getId() == R.id.special) {
             currentTab = 3;
             resetTabColors();
-            specialTab.setTextColor(activity.getResources().getColor(ResourceIds.Colors.seekbar));
+            specialTab.setTextColor(activity.getResources().getColor(R.color.seekbar));
             refreshFilters();
 
-        } else if (v.getId() == ResourceIds.Id.ic_photo) {
+        } else if (v.getId() == R.id.ic_photo) {
             dialog.dismiss(0x02);
             LiveCameraSaveDialog liveCameraSaveDialog = new LiveCameraSaveDialog(activity);
             liveCameraSaveDialog.show(-12);
-        } else if (v.getId() == ResourceIds.Id.ic_mr) {
+        } else if (v.getId() == R.id.ic_mr) {
             loadIcons();
             this.mrButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve((Object) "")));
 
-        } else if (v.getId() == ResourceIds.Id.ic_ns) {
+        } else if (v.getId() == R.id.ic_ns) {
             loadIcons();
             this.nsButton.setImageDrawable(ImageUtil.getDrawable(activity, TransformStyles.decode("")));
-        } else if (v.getId() == ResourceIds.Id.ic_wh) {
+        } else if (v.getId() == R.id.ic_wh) {
             loadIcons();
             this.whButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve((Object) "")));
-        } else if (v.getId() == ResourceIds.Id.ic_zr) {
+        } else if (v.getId() == R.id.ic_zr) {
             loadIcons();
             this.zrButton.setImageDrawable(ImageUtil.getDrawable(activity, TransformStyles.decode("")));
         }
@@ -210,62 +210,62 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
     }
 
     public void show(int gravity) {
-        this.dialogView = LayoutInflater.from(activity).inflate(ResourceIds.Layout.special_camera_dialog, null);
-        this.cameraLayout = (RelativeLayout) dialogView.findViewById(ResourceIds.Id.camera_layout);
-        this.filterLayout = (LinearLayout) dialogView.findViewById(ResourceIds.Id.layout1);
-        this.beautyLayout = (LinearLayout) dialogView.findViewById(ResourceIds.Id.layout2);
-        this.noSpecialLayout = (LinearLayout) dialogView.findViewById(ResourceIds.Id.no_special_layout);
-        this.specialLayout = (LinearLayout) dialogView.findViewById(ResourceIds.Id.special_layout);
+        this.dialogView = LayoutInflater.from(activity).inflate(R.layout.special_camera_dialog, null);
+        this.cameraLayout = (RelativeLayout) dialogView.findViewById(R.id.camera_layout);
+        this.filterLayout = (LinearLayout) dialogView.findViewById(R.id.layout1);
+        this.beautyLayout = (LinearLayout) dialogView.findViewById(R.id.layout2);
+        this.noSpecialLayout = (LinearLayout) dialogView.findViewById(R.id.no_special_layout);
+        this.specialLayout = (LinearLayout) dialogView.findViewById(R.id.special_layout);
 
-        this.seekBar = (BubbleSeekBar) dialogView.findViewById(ResourceIds.Id.barLvjing);
-        this.progressText = (TextView) dialogView.findViewById(ResourceIds.Id.progress);
+        this.seekBar = (BubbleSeekBar) dialogView.findViewById(R.id.barLvjing);
+        this.progressText = (TextView) dialogView.findViewById(R.id.progress);
 
-        this.goVipButton = (ImageView) dialogView.findViewById(ResourceIds.Id.go_vip);
+        this.goVipButton = (ImageView) dialogView.findViewById(R.id.go_vip);
         this.goVipButton.setImageDrawable(ImageUtil.getDrawable(activity, TransformStyles.decode("")));
         this.goVipButton.setOnClickListener(this);
 
-        this.goSetButton = (ImageView) dialogView.findViewById(ResourceIds.Id.go_set);
+        this.goSetButton = (ImageView) dialogView.findViewById(R.id.go_set);
         this.goSetButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve((Object) "")));
         this.goSetButton.setOnClickListener(this);
 
-        this.goCloseButton = (ImageView) dialogView.findViewById(ResourceIds.Id.go_close);
+        this.goCloseButton = (ImageView) dialogView.findViewById(R.id.go_close);
         this.goCloseButton.setImageDrawable(ImageUtil.getDrawable(activity, TransformStyles.decode("")));
         this.goCloseButton.setOnClickListener(this);
 
 
-        this.filterTab = (TextView) dialogView.findViewById(ResourceIds.Id.filter);
+        this.filterTab = (TextView) dialogView.findViewById(R.id.filter);
         this.filterTab.setOnClickListener(this);
-        this.skinBeautyTab = (TextView) dialogView.findViewById(ResourceIds.Id.skin_beauty);
+        this.skinBeautyTab = (TextView) dialogView.findViewById(R.id.skin_beauty);
         this.skinBeautyTab.setOnClickListener(this);
-        this.beautyTypeTab = (TextView) dialogView.findViewById(ResourceIds.Id.beauty_type);
+        this.beautyTypeTab = (TextView) dialogView.findViewById(R.id.beauty_type);
         this.beautyTypeTab.setOnClickListener(this);
 
-        this.photoButton = (ImageView) dialogView.findViewById(ResourceIds.Id.ic_photo);
+        this.photoButton = (ImageView) dialogView.findViewById(R.id.ic_photo);
         this.photoButton.setOnClickListener(this);
         this.photoButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve((Object) "")));
 
-        this.specialTab = (TextView) dialogView.findViewById(ResourceIds.Id.special);
+        this.specialTab = (TextView) dialogView.findViewById(R.id.special);
         this.specialTab.setOnClickListener(this);
 
 
 
-        this.mrButton = (ImageView) dialogView.findViewById(ResourceIds.Id.ic_mr);
+        this.mrButton = (ImageView) dialogView.findViewById(R.id.ic_mr);
         this.mrButton.setImageDrawable(ImageUtil.getDrawable(activity, TransformStyles.decode("")));
         this.mrButton.setOnClickListener(this);
 
-        this.nsButton = (ImageView) dialogView.findViewById(ResourceIds.Id.ic_ns);
+        this.nsButton = (ImageView) dialogView.findViewById(R.id.ic_ns);
         this.nsButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve((Object) "")));
         this.nsButton.setOnClickListener(this);
 
-        this.whButton = (ImageView) dialogView.findViewById(ResourceIds.Id.ic_wh);
+        this.whButton = (ImageView) dialogView.findViewById(R.id.ic_wh);
         this.whButton.setImageDrawable(ImageUtil.getDrawable(activity, TransformStyles.decode("")));
         this.whButton.setOnClickListener(this);
 
-        this.zrButton = (ImageView) dialogView.findViewById(ResourceIds.Id.ic_zr);
+        this.zrButton = (ImageView) dialogView.findViewById(R.id.ic_zr);
         this.zrButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve((Object) "")));
         this.zrButton.setOnClickListener(this);
 
-        this.filterRecycler = (RecyclerView) dialogView.findViewById(ResourceIds.Id.filter_recycler);
+        this.filterRecycler = (RecyclerView) dialogView.findViewById(R.id.filter_recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.filterRecycler.setLayoutManager(linearLayoutManager);
@@ -273,7 +273,7 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
         this.filterRecycler.setAdapter(filterAdapter);
         filterAdapter.setItemClickListener(this);
 
-        this.bottomLayout = (RelativeLayout) dialogView.findViewById(ResourceIds.Id.rl_bottom);
+        this.bottomLayout = (RelativeLayout) dialogView.findViewById(R.id.rl_bottom);
         View dot = new View(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20, 20);
         dot.setBackground(DrawableUtil.loadDrawable(activity, TransformStyles.decode("")));
@@ -281,8 +281,8 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
         bottomLayout.addView(dot);
 
 
-        this.viewPager = (ViewPager) dialogView.findViewById(ResourceIds.Id.vp_details_top);
-        this.detailsDotLayout = (LinearLayout) dialogView.findViewById(ResourceIds.Id.ll_details_top_dot);
+        this.viewPager = (ViewPager) dialogView.findViewById(R.id.vp_details_top);
+        this.detailsDotLayout = (LinearLayout) dialogView.findViewById(R.id.ll_details_top_dot);
 
 
         filterList = SettingsItemFactory.buildBooleanGroup();
@@ -291,7 +291,7 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
         viewPager.setOnPageChangeListener(new PageIndicator(activity, detailsDotLayout, dot, pageCount));
         pages = new ArrayList<View>();
         for (int i = 0; i < pageCount; i++) {
-            GridView gridView = (GridView) inflater.inflate(ResourceIds.Layout.gridview, viewPager, false);
+            GridView gridView = (GridView) inflater.inflate(R.layout.gridview, viewPager, false);
             final EffectGridAdapter adapter = new EffectGridAdapter(activity, filterList, i, pageSize);
             gridView.setAdapter(adapter);
             pages.add(gridView);
@@ -344,7 +344,7 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
         // 初始化第三项栏
         this.currentTab = 2;
         resetTabColors();
-        beautyTypeTab.setTextColor(activity.getResources().getColor(ResourceIds.Colors.seekbar));
+        beautyTypeTab.setTextColor(activity.getResources().getColor(R.color.seekbar));
         refreshFilters();
     }
 

@@ -24,7 +24,7 @@ import unnamed.AppFlags;
 import unnamed.ConfigNamesD;
 import unnamed.DrawableUtil;
 import unnamed.HostApplication;
-import unnamed.ResourceIds;
+import com.jalsavel.lib.R;
 import unnamed.ServiceNameSuffix;
 import unnamed.Strings;
 
@@ -90,7 +90,7 @@ public class VipExpireDialog implements View.OnClickListener{
     public void onClick(View v) {
         int viewId = v.getId();
 
-        if (viewId == ResourceIds.Id.go_recharge) {
+        if (viewId == R.id.go_recharge) {
             if (loggedOut) {
                 android.os.Process.killProcess(0);
                 System.exit(0);
@@ -101,7 +101,7 @@ public class VipExpireDialog implements View.OnClickListener{
 
                 dialog.dismiss(2);
             }
-        } else if (viewId == ResourceIds.Id.cancel) {
+        } else if (viewId == R.id.cancel) {
             Intent intent = new Intent(context, SettingActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -115,15 +115,15 @@ public class VipExpireDialog implements View.OnClickListener{
     public void show(int tag) {
         loggedOut = isLoggedOut();
 
-        contentView = LayoutInflater.from(context).inflate(ResourceIds.Layout.vip_dialog_layout, null);
-        vipLayout = (LinearLayout)contentView.findViewById(ResourceIds.Id.vip_layout);
-        vipBgLayout = (LinearLayout)contentView.findViewById(ResourceIds.Id.vip_bg_layout);
-        expireInfoView = (TextView)contentView.findViewById(ResourceIds.Id.vip_expire_info);
-        titleView = (TextView)contentView.findViewById(ResourceIds.Id.vip_title);
-        rechargeView = (TextView)contentView.findViewById(ResourceIds.Id.go_recharge);
+        contentView = LayoutInflater.from(context).inflate(R.layout.vip_dialog_layout, null);
+        vipLayout = (LinearLayout)contentView.findViewById(R.id.vip_layout);
+        vipBgLayout = (LinearLayout)contentView.findViewById(R.id.vip_bg_layout);
+        expireInfoView = (TextView)contentView.findViewById(R.id.vip_expire_info);
+        titleView = (TextView)contentView.findViewById(R.id.vip_title);
+        rechargeView = (TextView)contentView.findViewById(R.id.go_recharge);
         rechargeView.setOnClickListener(this);
         rechargeView.setText(Strings.decode(""));
-            TextView tvContactKefu = (TextView)contentView.findViewById(ResourceIds.Id.tvContactKefu);
+            TextView tvContactKefu = (TextView)contentView.findViewById(R.id.tvContactKefu);
             tvContactKefu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -132,10 +132,10 @@ public class VipExpireDialog implements View.OnClickListener{
                     HostApplication.getInstance().getHostContext().startActivity(intent);
                 }
             });
-        cancelView = (TextView)contentView.findViewById(ResourceIds.Id.cancel);
+        cancelView = (TextView)contentView.findViewById(R.id.cancel);
         cancelView.setOnClickListener(this);
 
-        View cancelLineView = contentView.findViewById(ResourceIds.Id.cancel_line);
+        View cancelLineView = contentView.findViewById(R.id.cancel_line);
 
         try {
             if (AppFlags.sessionInvalid){

@@ -53,7 +53,7 @@ import unnamed.HostApplication;
 import unnamed.PermissionCallback;
 import unnamed.PermissionManager;
 import unnamed.PrivacyAgreementDialog;
-import unnamed.ResourceIds;
+import com.jalsavel.lib.R;
 import unnamed.StringHelperAlt;
 
 public class MainActivity extends Activity implements View.OnClickListener {
@@ -192,8 +192,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        if (view.getId() == ResourceIds.Id.ic_cam
-                || view.getId() == ResourceIds.Id.ic_qidong) {
+        if (view.getId() == R.id.ic_cam
+                || view.getId() == R.id.ic_qidong) {
             PermissionManager.with(this)
                     .requestCheck(new PermissionCallback() {
                         @Override
@@ -210,8 +210,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     });
         }
         else
-        if (view.getId() == ResourceIds.Id.ic_set
-                || view.getId() == ResourceIds.Id.ic_explain) {
+        if (view.getId() == R.id.ic_set
+                || view.getId() == R.id.ic_explain) {
                 onClickEx(view);
         } else {
             PermissionManager.with(this)
@@ -234,7 +234,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onClickEx(View view) {
         if (ClickThrottle.isFastClick()) return;
         final int id = view.getId();
-        if (id == ResourceIds.Id.ic_explain) {
+        if (id == R.id.ic_explain) {
             if(AppFlags.isReviewMode(this)){
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("", 1);
@@ -247,14 +247,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 explainView.setChecked(!explainView.isChecked());
                 new AdGuideDialog(this).show(-13);
             }
-        } else if (id == ResourceIds.Id.ic_cam) {
+        } else if (id == R.id.ic_cam) {
             camView.setChecked(!camView.isChecked());
             if(AppFlags.isReviewMode(this)){
                 startActivity(new Intent(this, FeedbackActivity.class));
             } else {
                 startActivity(new Intent(this, CameraActivity.class));
             }
-        } else if (id == ResourceIds.Id.ic_vip) { //VIP
+        } else if (id == R.id.ic_vip) { //VIP
             if(AppFlags.isCustomerServiceMode){
                 Intent intent = new Intent(HostApplication.getInstance().getHostContext(), CustomerServiceActivity.class);
                 intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -264,7 +264,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             } else {
                 startActivity(new Intent(this, VipRechargeActivity.class));
             }
-        } else if (id == ResourceIds.Id.ic_set) { //设置
+        } else if (id == R.id.ic_set) { //设置
             if(AppFlags.isCustomerServiceMode){
                 startActivity(new Intent(this, SettingActivity.class));
             } else if(AppFlags.isReviewMode(this)){
@@ -276,20 +276,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     startActivity(new Intent(this, SettingActivity.class));
                 }
             }
-        } else if (id == ResourceIds.Id.ic_qidong) {
+        } else if (id == R.id.ic_qidong) {
             startQuickLaunch();
-        } else if(id == ResourceIds.Id.btnRealEnterInfo) {
+        } else if(id == R.id.btnRealEnterInfo) {
             com.yuyh.library.u58f popupDialog = new com.yuyh.library.u58f(this);
-            View vOverflow = LayoutInflater.from(this).inflate(ResourceIds.Layout.layout_popup_view, null);
-            TextView tvContent = (TextView) vOverflow.findViewById(ResourceIds.Id.tvContent);
+            View vOverflow = LayoutInflater.from(this).inflate(R.layout.layout_popup_view, null);
+            TextView tvContent = (TextView) vOverflow.findViewById(R.id.tvContent);
             tvContent.setText(StringHelperAlt.getString(""));
             popupDialog.֏(vOverflow);
             popupDialog.֏(enterInfoButton, Gravity.TOP, 0.0F);
 
-        } else if(id == ResourceIds.Id.btnRealEnterSwitch) {
+        } else if(id == R.id.btnRealEnterSwitch) {
             if(SharedPreferencesUtils.IsRunning(this)) {
                 SharedPreferencesUtils.SetRunning(this, false);
-                switchButton.setImageResource(ResourceIds.DrawableId.ic_kg);
+                switchButton.setImageResource(R.mipmap.ic_kg);
             } else {
                 EnterMemoDialog dlg = new EnterMemoDialog(this, this);
                 dlg.setCallback(new DialogCallback() {
@@ -297,7 +297,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     public void onResult(int codeResult) {
                         if(codeResult == 2) {
                             SharedPreferencesUtils.SetRunning(MainActivity.this, true);
-                            switchButton.setImageResource(ResourceIds.DrawableId.ic_kg_1);
+                            switchButton.setImageResource(R.mipmap.ic_kg_1);
                         }
                     }
                 });
@@ -310,7 +310,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.activity_main);
+        setContentView(R.layout.activity_main);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ViewGroup contentFrameLayout = (ViewGroup) findViewById(android.R.id.content);
         View parentView = contentFrameLayout.getChildAt(0);
@@ -347,17 +347,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     protected void initViews() {
-        explainView = (SelectorImageView) findViewById(ResourceIds.Id.ic_explain);
+        explainView = (SelectorImageView) findViewById(R.id.ic_explain);
         explainView.setOnClickListener(this);
-        camView = (SelectorImageView) findViewById(ResourceIds.Id.ic_cam);
+        camView = (SelectorImageView) findViewById(R.id.ic_cam);
         camView.setOnClickListener(this);
-        vipView = (SelectorImageView) findViewById(ResourceIds.Id.ic_vip);
+        vipView = (SelectorImageView) findViewById(R.id.ic_vip);
         vipView.setOnClickListener(this);
-        setView = (SelectorImageView) findViewById(ResourceIds.Id.ic_set);
+        setView = (SelectorImageView) findViewById(R.id.ic_set);
         setView.setOnClickListener(this);
-        qidongView = (SelectorImageView) findViewById(ResourceIds.Id.ic_qidong);
+        qidongView = (SelectorImageView) findViewById(R.id.ic_qidong);
         qidongView.setOnClickListener(this);
-        timeText = (TextView) findViewById(ResourceIds.Id.time);
+        timeText = (TextView) findViewById(R.id.time);
 
         if(!AppFlags.isReviewMode(this)){
         final boolean readAds = (Boolean)SharedPreferencesUtils.getParam(this, ConfigNamesC.getConfigValue(""), false);
@@ -365,7 +365,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             new AdGuideDialog(this).show(-13);
             SharedPreferencesUtils.setParam(this, StringHelperAlt.getString(""), true);
         }
-        bannerView = (ImageView) findViewById(ResourceIds.Id.ivMainBannel);
+        bannerView = (ImageView) findViewById(R.id.ivMainBannel);
         bannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -373,40 +373,40 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         });
         }
-        camText = (TextView) findViewById(ResourceIds.Id.ic_cam_text);
+        camText = (TextView) findViewById(R.id.ic_cam_text);
         camText.setText(AppFlags.isReviewMode(this)?ConfigNamesC.getConfigValue(""):StringHelperAlt.getString(""));
-        setText = (TextView) findViewById(ResourceIds.Id.ic_set_text);
+        setText = (TextView) findViewById(R.id.ic_set_text);
         if(AppFlags.isCustomerServiceMode) {
             setText.setText(ConfigNamesC.getConfigValue(""));
-            setView.setImageResource(ResourceIds.DrawableId.ic_wd);
+            setView.setImageResource(R.mipmap.ic_wd);
         } else {
             String ic_set_tip = AppFlags.isReviewMode(this)?StringHelperAlt.getString(""):ConfigNamesC.getConfigValue("");
             setText.setText(ic_set_tip);
         }
-        vipText = ((TextView)findViewById(ResourceIds.Id.ic_vip_text));
+        vipText = ((TextView)findViewById(R.id.ic_vip_text));
         if(AppFlags.isCustomerServiceMode){
             vipText.setText(StringHelperAlt.getString(""));
-            vipView.setImageResource(ResourceIds.DrawableId.ic_kefu);
+            vipView.setImageResource(R.mipmap.ic_kefu);
         } else {
             if(AppFlags.isReviewMode(this)){
                 vipText.setText(ConfigNamesC.getConfigValue(""));
-                vipView.setImageResource(ResourceIds.DrawableId.ic_wd);
+                vipView.setImageResource(R.mipmap.ic_wd);
             } else {
             String ic_vip_tip = StringHelperAlt.getString("");
             vipText.setText(ic_vip_tip);
-                vipView.setImageResource(ResourceIds.DrawableId.ic_vip);
+                vipView.setImageResource(R.mipmap.ic_vip);
         }
         }
 
 
-        enterInfoButton = (ImageView) findViewById(ResourceIds.Id.btnRealEnterInfo);
+        enterInfoButton = (ImageView) findViewById(R.id.btnRealEnterInfo);
         enterInfoButton.setOnClickListener(this);
-        switchButton = (ImageView) findViewById(ResourceIds.Id.btnRealEnterSwitch);
+        switchButton = (ImageView) findViewById(R.id.btnRealEnterSwitch);
         switchButton.setOnClickListener(this);
         if(SharedPreferencesUtils.IsRunning(this)) {
-            switchButton.setImageResource(ResourceIds.DrawableId.ic_kg_1);
+            switchButton.setImageResource(R.mipmap.ic_kg_1);
         } else {
-            switchButton.setImageResource(ResourceIds.DrawableId.ic_kg);
+            switchButton.setImageResource(R.mipmap.ic_kg);
         }
 
         if(!SharedPreferencesUtils.IsReadYinsi(this)) {

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.wechat.beauty.app.base.BaseActivity;
 
-import unnamed.ResourceIds;
+import com.jalsavel.lib.R;
 
 public class OpenWechatActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.activity_open_wechat;
+        return R.layout.activity_open_wechat;
     }
 
     @Override

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Decoder of the app's hidden strings; this build keeps them hidden and hands each back as given. */
+public final class LabelResolver {
+
+    private LabelResolver() {
+    }
+
+    public static String getText(String s) {
+        return s;
+    }
+
+    public static String lookup(String s) {
+        return s;
+    }
+}

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.observers.DefaultObserver;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -25,7 +30,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
     }
 
 
-    static final class BlockingSubscriber<T> extends BlockingBaseSubscriber<T> {
+    static final class BlockingSubscriber<T> extends DefaultObserver<T> {
 
         volatile Object value;
 

@@ -1,5 +1,14 @@
 package unnamed;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -14,7 +23,7 @@ public final class ConcatSource extends Completable {
     }
 
     @Override
-    public void subscribeActual(Callback subscriber) {
+    public void subscribeActual(CompletableObserver subscriber) {
         CompletableSource[] sourceArray = sources;
         int count;
         if (sourceArray == null) {
@@ -28,7 +37,7 @@ public final class ConcatSource extends Completable {
                     CompletableSource source = iterator.next();
 
                     if (source == null) {
-                        EmptySubscriptions.error(new NullPointerException("One of the sources is null"), subscriber);
+                        EmptyDisposable.error(new NullPointerException("One of the sources is null"), subscriber);
                         return;
                     }
 
@@ -43,7 +52,7 @@ public final class ConcatSource extends Completable {
 
             } catch (Throwable e) {
                 Exceptions.throwIfFatal(e);
-                EmptySubscriptions.error(e, subscriber);
+                EmptyDisposable.error(e, subscriber);
                 return;
             }
         } else {
@@ -80,14 +89,14 @@ public final class ConcatSource extends Completable {
         }
     }
 
-    static final class ConcatObserver implements Callback {
+    static final class ConcatObserver implements CompletableObserver {
         final AtomicBoolean once;
         final CompositeDisposable composite;
-        final Callback downstream;
+        final CompletableObserver downstream;
 
         Disposable upstream;
 
-        ConcatObserver(AtomicBoolean once, CompositeDisposable composite, Callback observer) {
+        ConcatObserver(AtomicBoolean once, CompositeDisposable composite, CompletableObserver observer) {
             this.once = once;
             this.composite = composite;
             this.downstream = observer;

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.io.FileSystemException;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
 import java.io.File;
 
-final class FileSource extends BaseFileSource {
+final class FileSource extends FileSystemException {
     public FileSource(@NotNull File file) {
-        super(file, null, null, 6, null);
-        ArgChecker.checkNotNullParameter(file, "file");
+        super(file, null, null);
+        Intrinsics.checkNotNullParameter(file, "file");
     }
 }

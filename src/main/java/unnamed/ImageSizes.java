@@ -13,7 +13,7 @@ public final class ImageSizes {
     public static boolean isSizeLargeEnough(
             int width,
             int height,
-            SizeRequirement sizeRequirement
+            Size sizeRequirement
     ) {
         if (sizeRequirement == null)
             return scaleByRatio(width) >= 2048 &&
@@ -25,7 +25,7 @@ public final class ImageSizes {
 
     public static boolean isImageLargeEnough(
             ImageData image,
-            SizeRequirement sizeRequirement
+            Size sizeRequirement
     ) {
         if (image == null)
             return false;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+import org.jetbrains.annotations.NotNull;
+
 public final class IntConstants
 {
     public static final int MIN_INT = -2147483648;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.flowables.ConnectableFlowable;
+import io.reactivex.functions.Consumer;
+import org.reactivestreams.Subscriber;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -7,14 +13,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * @param <T> the source value type
  */
-public final class ObservableAutoConnect<T> extends Flowable2<T> {
-    final ObservableSource2<? extends T> source;
+public final class ObservableAutoConnect<T> extends Flowable<T> {
+    final ConnectableFlowable<? extends T> source;
     final int numberOfSubscribers;
-    final DisposableConsumer<? super Disposable> connection;
+    final Consumer<? super Disposable> connection;
     final AtomicInteger subscriberCount;
 
-    public ObservableAutoConnect(ObservableSource2<? extends T> source,
-            int numberOfSubscribers, DisposableConsumer<? super Disposable> connection) {
+    public ObservableAutoConnect(ConnectableFlowable<? extends T> source,
+            int numberOfSubscribers, Consumer<? super Disposable> connection) {
         this.source = source;
         this.numberOfSubscribers = numberOfSubscribers;
         this.connection = connection;

@@ -1,9 +1,12 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+import org.reactivestreams.Subscriber;
+
 /**
  * Maps a downstream observer to the observer that gets subscribed to the upstream source.
  */
 public interface Operator<Downstream, Upstream> {
-    @NonNull2
-    ItemObserver<? super Upstream> apply(@NonNull2 ItemObserver<? super Downstream> downstream) throws Exception;
+    @NonNull
+    Subscriber<? super Upstream> apply(@NonNull Subscriber<? super Downstream> downstream) throws Exception;
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+
 public interface PairPredicate<T1, T2>{
 
-    boolean matches(@NonNull2 T1 t1, @NonNull2 T2 t2) throws Exception;
+    boolean matches(@NonNull T1 t1, @NonNull T2 t2) throws Exception;
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.reflect.KCallable;
+import org.jetbrains.annotations.NotNull;
+
 import java.util.Collection;
 
 public interface ProviderCollection {
@@ -8,5 +11,5 @@ public interface ProviderCollection {
      * Returns all providers known by this interface.
      */
     @NotNull
-    public Collection<CallableDescriptor<?>> getProviders();
+    public Collection<KCallable<?>> getProviders();
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Calls onAfterSuccess with the success value after that value has been delivered downstream.
  */
@@ -7,24 +15,24 @@ public final class SingleDoAfterSuccess<T> extends AbstractSingle<T, T> {
 
     final Consumer<? super T> onAfterSuccess;
 
-    public SingleDoAfterSuccess(Flowable2<T> source, Consumer<? super T> onAfterSuccess) {
+    public SingleDoAfterSuccess(MaybeSource<T> source, Consumer<? super T> onAfterSuccess) {
         super(source);
         this.onAfterSuccess = onAfterSuccess;
     }
 
     @Override
-    protected void subscribeActual(SingleObserver2<? super T> observer) {
+    protected void subscribeActual(MaybeObserver<? super T> observer) {
         source.subscribe(new DoAfterObserver<T>(observer, onAfterSuccess));
     }
 
-    static final class DoAfterObserver<T> implements SingleObserver2<T>, Disposable {
-        final SingleObserver2<? super T> downstream;
+    static final class DoAfterObserver<T> implements MaybeObserver<T>, Disposable {
+        final MaybeObserver<? super T> downstream;
 
         final Consumer<? super T> onAfterSuccess;
 
         Disposable upstream;
 
-        DoAfterObserver(SingleObserver2<? super T> downstream, Consumer<? super T> onAfterSuccess) {
+        DoAfterObserver(MaybeObserver<? super T> downstream, Consumer<? super T> onAfterSuccess) {
             this.downstream = downstream;
             this.onAfterSuccess = onAfterSuccess;
         }

@@ -1,4 +1,7 @@
 package unnamed;
 
-public interface TypedListener<T> extends Dispatchable<T>, Subscription {
+import io.reactivex.internal.fuseable.QueueFuseable;
+import org.reactivestreams.Subscription;
+
+public interface TypedListener<T> extends QueueFuseable<T>, Subscription {
 }

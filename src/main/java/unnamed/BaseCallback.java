@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the result and progress callbacks. */
+public interface BaseCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An image that holds memory until it is closed. */
+public interface CloseableImage {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The result of loading an image. */
+public interface ImageResult<T> {
+}

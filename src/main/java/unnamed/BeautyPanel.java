@@ -301,8 +301,8 @@ public class BeautyPanel implements View.OnClickListener, ViewCallback {
             }
             EffectValue effectValueModel = ConfigLoader.loadFlagsOffsetSwapped(selectedIndex);
             if (effectValueModel != null) {
-                skinAdapter.updateItem(selectedIndex, effectValueModel.value);
-                skinItems.get(selectedIndex).setDefault(effectValueModel.defaultState);
+                skinAdapter.updateItem(selectedIndex, effectValueModel.active);
+                skinItems.get(selectedIndex).setDefault(effectValueModel.matched);
                 updateResetState();
             }
         } else if (tabMode == 2) {
@@ -345,8 +345,8 @@ public class BeautyPanel implements View.OnClickListener, ViewCallback {
             }
             EffectValue effectValueModel = ConfigLoader.loadFlags(selectedIndex);
             if (effectValueModel != null) {
-                beautyAdapter.updateItem(selectedIndex, effectValueModel.value);
-                beautyItems.get(selectedIndex).setDefault(effectValueModel.defaultState);
+                beautyAdapter.updateItem(selectedIndex, effectValueModel.active);
+                beautyItems.get(selectedIndex).setDefault(effectValueModel.matched);
                 updateResetState();
             }
         } else if (tabMode == 4) {
@@ -363,8 +363,8 @@ public class BeautyPanel implements View.OnClickListener, ViewCallback {
             }
             EffectValue effectValueModel = ConfigLoader.loadFlagsOffset(selectedIndex);
             if (effectValueModel != null) {
-                bodyAdapter.updateItem(selectedIndex, effectValueModel.value);
-                bodyItems.get(selectedIndex).setDefault(effectValueModel.defaultState);
+                bodyAdapter.updateItem(selectedIndex, effectValueModel.active);
+                bodyItems.get(selectedIndex).setDefault(effectValueModel.matched);
                 updateResetState();
             }
         }

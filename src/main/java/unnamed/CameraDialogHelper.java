@@ -40,7 +40,7 @@ public class CameraDialogHelper
         if (paramView.getId() == R.id.ic_filter)
         {
             this.controller.selectPage(2);
-            new FilterDialog(this.activity).setLevel(-12);
+            new BeautyPanel(this.activity).initView(-12);
         }
     }
 

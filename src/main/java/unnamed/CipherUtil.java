@@ -242,4 +242,9 @@ public class CipherUtil {
         instance.init(1, secretKeySpec, new IvParameterSpec(new byte[instance.getBlockSize()]));
         return instance.doFinal(data);
     }
+
+    // hidden-string decoder: hands back the argument
+    public static String decode(Object obj) {
+        return (String) obj;
+    }
 }

@@ -113,8 +113,12 @@ public class ConfigLoader {
         return new String(out);
     }
 
+    public static String decode(Object input){
+        return xorDecode(input);
+    }
+
     // 主列表
-    public static List<ConfigItem> buildItemsWithStatus(){
+    public static List<ConfigItem> loadBeautyItems(){
         List<String> title = new ArrayList<>(Arrays.asList(
             ArmUpdateDialog.decodeString(""), FieldPrefixDecoderB.decode(""),
             ArmUpdateDialog.decodeString(""), FieldPrefixDecoderB.decode(""),
@@ -156,7 +160,7 @@ public class ConfigLoader {
     }
 
     // 短列表
-    public static List<ConfigItem> buildShortItemsWithStatus(){
+    public static List<ConfigItem> loadBodyItems(){
         List<String> title = new ArrayList<>(Arrays.asList(
             ArmUpdateDialog.decodeString(""), FieldPrefixDecoderB.decode(""),
             ArmUpdateDialog.decodeString(""), FieldPrefixDecoderB.decode(""),
@@ -215,7 +219,7 @@ public class ConfigLoader {
     }
 
     // 名称列表
-    public static List<ConfigItem> buildNameItems(){
+    public static List<ConfigItem> loadFilterItems(){
         List<String> title = new ArrayList<>(Arrays.asList(
             ArmUpdateDialog.decodeString(""), FieldPrefixDecoderB.decode(""),
             ArmUpdateDialog.decodeString(""), FieldPrefixDecoderB.decode(""),
@@ -257,7 +261,7 @@ public class ConfigLoader {
     }
 
     // 替代列表
-    public static List<ConfigItem> buildAltItemsWithStatus(){
+    public static List<ConfigItem> loadSkinItems(){
         List<String> title = new ArrayList<>(Arrays.asList(
             FieldPrefixDecoderB.decode(""), ArmUpdateDialog.decodeString(""),
             FieldPrefixDecoderB.decode(""), ArmUpdateDialog.decodeString(""),
@@ -290,7 +294,7 @@ public class ConfigLoader {
     }
 
     // 复杂项列表（带可见性切换）
-    public static List<ConfigItem> buildToggleItems(){
+    public static List<ConfigItem> loadSpecialItems(){
         List<ConfigItem> list = new ArrayList<>();
         List<String> title = Arrays.asList(
             FieldPrefixDecoderB.decode(""), ArmUpdateDialog.decodeString(""),

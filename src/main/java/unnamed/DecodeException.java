@@ -34,4 +34,9 @@ public class DecodeException extends RuntimeException {
 
     public DecodeException() {
     }
+
+    // hidden-string decoder: hands back the argument
+    public static String decode(String s) {
+        return s;
+    }
 }

@@ -32,6 +32,9 @@ public class DeviceInfo {
     public static String versionName;
     public static String packageName;
     public static String channel;
+    public static String identifier;
+    public static String imei;
+    public static String extraInfo;
     private static String overrideValue = "";
 
     /**
@@ -136,17 +139,17 @@ public class DeviceInfo {
                 ApplicationInfo appInfo = context.getPackageManager()
                         .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 try {
-                    GlobalFlags.paidFlag = ConfigLoader.xorDecode("").equals(appInfo.metaData.getString(StringTableB.decode("")).trim().toLowerCase());
+                    AppConfig.paidFlag = ConfigLoader.xorDecode("").equals(appInfo.metaData.getString(StringTableB.decode("")).trim().toLowerCase());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    GlobalFlags.paidFlag = false;
+                    AppConfig.paidFlag = false;
                 }
             } catch (Exception ex) {
-                GlobalFlags.paidFlag = false;
+                AppConfig.paidFlag = false;
                 ex.printStackTrace();
             }
         } else {
-            GlobalFlags.paidFlag = false;
+            AppConfig.paidFlag = false;
         }
         boolean restricted = ActivityThreadProvider.getInstance().isRestricted();
         if (!restricted) {
@@ -155,18 +158,21 @@ public class DeviceInfo {
                         .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
                 try {
-                    GlobalFlags.flagJ = (appInfo.metaData.getInt(StringTableB.decode("")) == 1) ? true : false;
+                    AppConfig.flagJ = (appInfo.metaData.getInt(StringTableB.decode("")) == 1) ? true : false;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    GlobalFlags.flagJ = false;
+                    AppConfig.flagJ = false;
                 }
             } catch (Exception ex) {
-                GlobalFlags.flagJ = false;
+                AppConfig.flagJ = false;
                 ex.printStackTrace();
             }
         } else {
-            GlobalFlags.flagJ = false;
+            AppConfig.flagJ = false;
         }
+        imei = deviceId;
+        extraInfo = oaid;
+        com.solrolor.lib.DeviceInfo.sync();
     }
 
     public static String generateLuhnNumber() {
@@ -294,17 +300,19 @@ public class DeviceInfo {
 
 
                 try {
-                    GlobalFlags.paidFlag = ConfigLoader.xorDecode("").equals(appInfo.metaData.getString(StringTableB.decode("")).trim().toLowerCase());
+                    AppConfig.paidFlag = ConfigLoader.xorDecode("").equals(appInfo.metaData.getString(StringTableB.decode("")).trim().toLowerCase());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    GlobalFlags.paidFlag = false;
+                    AppConfig.paidFlag = false;
                 }
             } catch (Exception ex) {
-                GlobalFlags.paidFlag = false;
+                AppConfig.paidFlag = false;
                 ex.printStackTrace();
             }
         } else {
-            GlobalFlags.paidFlag = false;
+            AppConfig.paidFlag = false;
         }
+        extraInfo = oaid;
+        com.solrolor.lib.DeviceInfo.sync();
     }
 }

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beauty.common.PluginCommonData;
 import com.beauty.common.SharedPreferencesUtils;
 import com.com.wechat.special.lib.HorizontalListView;
+import com.com.wechat.special.lib.SettingDialog;
 import com.jalsavel.lib.R;
 import com.multiboxing.lib.utils.ParcelEx;
 import com.solrolor.lib.CustomerServiceActivity;
@@ -248,7 +249,7 @@ public class EffectPanel
     this.barNewBizi.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
           @Override
           public void Ϳ(int progress, float progressFloat) {
-            SharedPreferencesUtils.setParam(ContextProvider.getContext(), DecodeException.decode(""), progress);
+            SharedPreferencesUtils.setParam(ContextProvider.getContext(), DecodeException.decodeXor(""), progress);
             EffectPanel.this.updateVipState();
           }
 
@@ -950,12 +951,12 @@ public class EffectPanel
               if (((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), TypeKey.decode(""), PluginCommonData.SuperBeauty)).intValue() > 0) {
 
 
-                SharedPreferencesUtils.setParam(ContextProvider.getContext(), DecodeException.decode(""), 0);
+                SharedPreferencesUtils.setParam(ContextProvider.getContext(), DecodeException.decodeXor(""), 0);
 
                 EffectPanel.this.superBeautyIcon.setImageDrawable(DrawableLoader.load(EffectPanel.this.context, TypeKey.decode("")));
                 EffectPanel.this.setSuperBeautyMode(false);
               } else {
-                SharedPreferencesUtils.setParam(ContextProvider.getContext(), DecodeException.decode(""), 1);
+                SharedPreferencesUtils.setParam(ContextProvider.getContext(), DecodeException.decodeXor(""), 1);
 
                 EffectPanel.this.superBeautyIcon.setImageDrawable(DrawableLoader.load(EffectPanel.this.context, TypeKey.decode("")));
                 EffectPanel.this.setSuperBeautyMode(true);

@@ -12,12 +12,16 @@ import java.io.FileOutputStream;
 public class ExternalFileHelper {
     public static void deleteExternalFile(String fileName) {
         try {
-            Context context = ActivityThreadProvider.getContext();
+            Context context = ActivityThreadProvider.getInstance().getContext();
             new File(context.getExternalFilesDir(null), fileName).delete();
         }
         catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static String decode(Object key) {
+        return xorDecode(key);
     }
 
     public static String xorDecode(Object key) {
@@ -44,7 +48,7 @@ public class ExternalFileHelper {
 
     public static String readExternalFile(String fileName) {
         try {
-            Context context = ActivityThreadProvider.getContext();
+            Context context = ActivityThreadProvider.getInstance().getContext();
             File f = new File(NativeManager.getEscapePath(context.getExternalFilesDir(null).getAbsolutePath() + StringDecoder.decode(";") + fileName));
             FileInputStream fis = new FileInputStream(f);
             int i = 0;
@@ -68,7 +72,7 @@ public class ExternalFileHelper {
 
     public static void writeExternalFile(String input, String filename){
         try {
-            Context context = ActivityThreadProvider.getContext();
+            Context context = ActivityThreadProvider.getInstance().getContext();
             File f = new File(context.getExternalFilesDir(null), filename);
             if (f.exists())
                 f.delete();

@@ -199,6 +199,14 @@ public class HookManager {
             return 2;
         }
     }
+    public static String get(Object paramObject) {
+        return decode(paramObject);
+    }
+
+    public static String getText(Object paramObject) {
+        return decode(paramObject);
+    }
+
     // Decodes a string whose characters were XOR-ed alternately with 0x18 and 0x12, starting from the end.
     public static String decode(Object paramObject)
     {

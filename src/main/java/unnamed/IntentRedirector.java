@@ -23,7 +23,7 @@ public class IntentRedirector {
     private static final String EMPTY_KEY = "";
     private static final String EMPTY_VALUE = "";
 
-    public static int dispatch(Intent intent, Context context, String callingPackage, int requestCode, Bundle options, String resolvedType, int tag) {
+    public static int redirectIntent(Intent intent, Context context, String callingPackage, int requestCode, Bundle options, String resolvedType, int tag) {
         String packageName = context.getPackageName();
         if (PermissionDialogManager.lookup("").equals((intent.getAction()))
                 || (IntentBinding.lookup("").equals(intent.getAction()) && PermissionDialogManager.lookup("").equals(intent.getType()))) {

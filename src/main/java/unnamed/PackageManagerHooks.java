@@ -678,6 +678,10 @@ public class PackageManagerHooks {
         }
     }
 
+    public static String get(Object obj) {
+        return decode(obj);
+    }
+
     public static String decode(Object obj) {
         String theString = (String) obj;
         int len = theString.length();

@@ -64,7 +64,7 @@ public class PayHelper {
      * @param callback callback
      */
     private static void notifyAlipayEmpty(final PaymentCallback callback) {
-        callback.onFailed();
+        callback.onFailure();
     }
 
     /**
@@ -72,7 +72,7 @@ public class PayHelper {
      * @param callback callback
      */
     private static void notifyAlipayFailed(final PaymentCallback callback) {
-        callback.onFailed();
+        callback.onFailure();
     }
 
     /**
@@ -117,12 +117,12 @@ public class PayHelper {
                 String payInfo = order.orderInfo.replace(ParamStrings.get(""),ORDER_PLACEHOLDER_3);
                 Map<String, String> resultMap = payTask.payV2(payInfo, true);
 
+                PayOrderManager.getInstance().withOrder(order.orderId).setCallback(callback);
                 Message msg = new Message();
                 msg.what = PAY_RESULT_WHAT;
                 msg.obj = resultMap;
                 payHandler.sendMessage(msg);
 
-                PayOrderManager.getInstance().withOrder(order.orderId).setCallback(callback);
                 paymentStarted  =  true;
             } else {
                 payHandler.post(() -> notifyAlipayFailed(callback));
@@ -145,7 +145,7 @@ public class PayHelper {
      * @param callback callback
      */
     private static void notifyWechatEmpty(final PaymentCallback callback) {
-        callback.onFailed();
+        callback.onFailure();
     }
 
     /**
@@ -153,7 +153,7 @@ public class PayHelper {
      * @param callback callback
      */
     private static void notifyWechatFailed(final PaymentCallback callback) {
-        callback.onFailed();
+        callback.onFailure();
     }
 
     /**

@@ -289,6 +289,15 @@ public class PermissionDialogManager {
         return floatingImageView;
     }
 
+    /** Decoders of hidden strings; this build hands them back as given. */
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String lookup(String s) {
+        return s;
+    }
+
     public static String unscramble(Object obj) {
         String str = (String) obj;
         int length = str.length();

@@ -22,7 +22,7 @@ public class SettingsItemFactory {
      *
      * @return 第一个设置组的列表
      */
-    public static List<FilterItem> buildFirstGroup() {
+    public static List<FilterItem> buildStatefulGroup() {
         // 第一组设置项的标签、摘要和描述
         List<String> firstGroup = new ArrayList<>(Arrays.asList(
                 ShapeDrawables.resolve(""),
@@ -249,7 +249,7 @@ public class SettingsItemFactory {
      *
      * @return 第三个设置组的列表
      */
-    public static List<FilterItem> buildThirdGroup() {
+    public static List<FilterItem> buildBodyGroup() {
         List<String> thirdLabel = new ArrayList<>(Arrays.asList(
                 TextResolver.resolve((Object) ""),
                 ShapeDrawables.resolve(""),
@@ -281,7 +281,7 @@ public class SettingsItemFactory {
             filterItem.setSubtitle(thirdDescription.get(i));
             filterItem.setDescription(thirdDetail.get(i));
 
-            StateFlags stateFlags = preloadStateFlags(i);
+            StateFlags stateFlags = readPrefState(i);
             if (stateFlags == null) {
                 filterItem.setEnabled(false);
                 filterItem.setChecked(false);
@@ -301,7 +301,7 @@ public class SettingsItemFactory {
      *
      * @return 第四个设置组的列表
      */
-    public static List<FilterItem> buildFourthGroup() {
+    public static List<FilterItem> buildFlaggedGroup() {
         List<String> fourthTitles = Arrays.asList(
                 ShapeDrawables.resolve(""),
                 TextResolver.resolve((Object) ""),
@@ -368,7 +368,7 @@ public class SettingsItemFactory {
      * @param index 索引（对应第几个状态，字段名以 index + 1 结尾）
      * @return 状态标志对象 StateFlags 包含两个属性：ready（存储值非 0）, active（存储值等于默认值）
      */
-    public static StateFlags preloadStateFlags(int index) {
+    public static StateFlags readPrefState(int index) {
         try {
             StateFlags stateFlags = new StateFlags();
             Class<?> spUtilsClass = SharedPreferencesUtils.class;
@@ -395,7 +395,7 @@ public class SettingsItemFactory {
      *
      * @return 第六个设置组的列表
      */
-    public static List<FilterItem> buildSixthGroup() {
+    public static List<FilterItem> buildBooleanGroup() {
         List<FilterItem> resultItems = new ArrayList<>();
 
         List<String> titles = Arrays.asList(

@@ -53,7 +53,7 @@ public class ShadowConstants {
         return String.format(Locale.ENGLISH, com.com.wechat.special.lib.OrderStatus.decode(""), formatPrefix, index);
     }
 
-    public static String formatProviderTarget(final int index) {
+    public static String formatServiceTarget(final int index) {
         return String.format(Locale.ENGLISH, FilterItem.decodeObject((Object) ""), placeProviderName, index);
     }
 

@@ -1,6 +1,7 @@
 package com.beauty.common;
 
-/** Default values of the beauty settings, read by the lists and the renderers; presets overwrite them. */
+/** Default values of the beauty settings, read by the lists and the renderers; presets overwrite them
+ * (the starting values are InitParams' first preset, which the renderer applies). */
 public class PluginCommonData {
 
     public static int NEWFILTERTYPE = 0;
@@ -35,15 +36,15 @@ public class PluginCommonData {
     public static int SUPERBIGEYE5 = 0;
     public static int SUPERBIGEYE6 = 0;
     public static int DefaultFilter = 0;
-    public static int BeautyData1 = 0;
-    public static int BeautyData2 = 0;
-    public static int BeautyData3 = 0;
+    public static int BeautyData1 = 25;
+    public static int BeautyData2 = 30;
+    public static int BeautyData3 = 3;
     public static int BIGEYE1 = 0;
     public static int BIGEYE2 = 0;
-    public static int BIGEYE3 = 0;
-    public static int BIGEYE4 = 0;
+    public static int BIGEYE3 = 100;
+    public static int BIGEYE4 = 2;
     public static int SuperBeauty = 0;
     public static int BeautyData4 = 0;
-    public static int BeautyData5 = 0;
+    public static int BeautyData5 = 55;
     public static int BeautyData3_P = 0;
 }

@@ -61,7 +61,7 @@ public class DataFetchThread extends Thread {
         return System.currentTimeMillis() > lastTime + time;
     }
 
-    private void saveDefaultOrderInfo() {
+    protected void saveDefaultOrderInfo() {
         if (AppDataCache.getOrderInfo(context) == null) {
             OrderInfoResponse orderInfoResponse = new OrderInfoResponse();
             orderInfoResponse.setStatus(0);
@@ -103,7 +103,7 @@ public class DataFetchThread extends Thread {
                     if (AppFlags.loginEnabled/*是否允许登陆功能*/) {
                         LoginResponse loginResponse = AppDataCache.getAccount(context);
                         if (loginResponse != null && loginResponse.isAlive()/*是否有效*/) {//在缓存中获取登陆信息
-                            loginOrderInfoResponse = BeautyApi.getOrderInfo(loginResponse.getUid(), loginResponse.getToken());
+                            loginOrderInfoResponse = BeautyApi.orderInfoAppUser(loginResponse.getUid(), loginResponse.getToken());
                             hasLoginInfo = true;
                         }
                     }

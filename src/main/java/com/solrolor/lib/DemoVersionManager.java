@@ -47,4 +47,8 @@ public class DemoVersionManager {
         }
         return 0;
     }
+
+    public static boolean isDemoActive() {
+        return isNewDemoAvailable();
+    }
 }

@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.ArchUtils;
 import unnamed.ClassHelper;
-import unnamed.DialogCallback;
+import com.wechat.beauty.app.dialog.DialogCallback;
 import unnamed.DialogStrings;
 import unnamed.HostApplication;
 import unnamed.HookManager;
@@ -169,6 +169,8 @@ public class DoubleOpenActivity extends Activity {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 checkAndReport(msg.obj.toString());
+            } else if (msg.what == 2) {
+                showErrorText(TextResolver.getText(""));
             }
         }
     };
@@ -503,7 +505,7 @@ public class DoubleOpenActivity extends Activity {
                         String origMd5 = Md5Utils.computeMd5(new File(path));
                         String destFile = StoragePaths.buildFilePathAlt(DoubleOpenActivity.this, targetPackage, launchMode);
                         File f = new File(destFile);
-                        f.mkdirs();
+                        f.getParentFile().mkdirs();
                         if (f.exists()) {
                             f.delete();
                         }

@@ -10,14 +10,14 @@ import com.solrolor.lib.bean.SaveOrderRequest;
 
 import java.lang.reflect.InvocationHandler;
 
-import unnamed.PayInvocationHandler;
+import unnamed.BeautyProcessor;
 
 public class PaymentMode {
     public static int mode = 1;
 
     public static InvocationHandler createHandler(Object obj, int req, Context context, String param, boolean callback) {
         if (mode == 1) {
-            return new PayInvocationHandler(obj, req, context, param, callback);
+            return new BeautyProcessor(obj, req, context, param, callback);
         } else {
             return null;
         }

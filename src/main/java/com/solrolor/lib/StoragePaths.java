@@ -75,6 +75,10 @@ public class StoragePaths {
         return "";
     }
 
+    public static String buildSavePath(Context context, String fileName, int fileType) {
+        return buildFilePath(context, fileName, fileType);
+    }
+
     public static String getBaseDir(Context context, String fileName) {
         try {
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + StringCipher.decode("") + context.getPackageName() + PathConstants.decode(""));

@@ -224,6 +224,10 @@ public class FileDownloader implements Serializable {
         });
     }
 
+    public void execute(boolean resume) {
+        start(resume);
+    }
+
     /**
      * 是否暂停下载
      *
@@ -281,9 +285,27 @@ public class FileDownloader implements Serializable {
     public interface DownloadListener {
         public void onStart(int taskId, long fileSize);//初始化下载任务
 
-        public void onResume(int taskId, long downloadedLength);//断点续传下载
+        public default void onResume(int taskId, long downloadedLength) {//断点续传下载
+            onChunk(taskId, downloadedLength);
+        }
 
-        public void onError(int taskId);//下载出错
+        public default void onChunk(int taskId, long downloadedLength) {
+            onRestart(taskId, downloadedLength);
+        }
+
+        public default void onRestart(int taskId, long downloadedLength) {
+        }
+
+        public default void onError(int taskId) {//下载出错
+            onResume(taskId);
+            onSuccess(taskId);
+        }
+
+        public default void onResume(int taskId) {
+        }
+
+        public default void onSuccess(int taskId) {
+        }
 
         public void onFinish(int taskId);//下载完成
 

@@ -178,6 +178,14 @@ public class FileUtils {
         dir.delete();
     }
 
+    public static void deleteFile(File file) {
+        deleteRecursively(file);
+    }
+
+    public static void clearFile(File file) {
+        deleteRecursively(file);
+    }
+
 
     public static byte[] readFileBytes(File file) throws IOException {
         FileInputStream in = null;

@@ -31,7 +31,7 @@ public class PresetManager {
     public EffectPreset getSelectedPreset() {
         int preset = 0;
         try {
-            String strSelectedPreset = (String) SharedPreferencesUtils.getParam(HostApplication.getInstance().getHostContext(), ServerManagerBundles.getPreferenceKey(""), "");
+            String strSelectedPreset = (String) SharedPreferencesUtils.getParam(HostApplication.getInstance().getHostContext(), ServerManagerBundles.unscramble(""), "");
             if (!strSelectedPreset.isEmpty()) {
                 preset = Integer.parseInt(strSelectedPreset);
             }

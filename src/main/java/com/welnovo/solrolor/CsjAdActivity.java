@@ -14,10 +14,10 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.wechat.beauty.app.base.BaseActivity;
-import com.cyteto.bdbeauty.R;
+import com.jalsavel.lib.R;
 
 import unnamed.AdConstants;
-import unnamed.AdManagerHolder;
+import unnamed.TTAdManagerHolder;
 import unnamed.WeakHandler;
 
 /**
@@ -43,7 +43,7 @@ public class CsjAdActivity extends BaseActivity implements WeakHandler.MessageHa
   private final WeakHandler handler = new WeakHandler(this);
 
   private void loadSplashAd(int mType) {
-    adNative = AdManagerHolder.get().createAdNative(this);
+    adNative = TTAdManagerHolder.getAdManager().createAdNative(this);
 
     // Queue the fallback before the request starts. If the SDK never calls back, the activity
     // still closes after TIMEOUT_MS.

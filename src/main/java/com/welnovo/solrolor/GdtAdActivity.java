@@ -13,7 +13,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.wechat.beauty.app.base.BaseActivity;
-import com.cyteto.bdbeauty.R;
+import com.jalsavel.lib.R;
 
 import unnamed.AdConstants;
 

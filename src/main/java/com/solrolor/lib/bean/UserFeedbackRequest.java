@@ -132,4 +132,9 @@ public class UserFeedbackRequest {
     }
     return new String(chars);
   }
+
+  // hidden-string decoder: hands back the argument
+  public static String decode(String s) {
+    return s;
+  }
 }

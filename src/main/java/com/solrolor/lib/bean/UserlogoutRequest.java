@@ -61,4 +61,9 @@ public class UserlogoutRequest {
     }
     return new String(chars);
   }
+
+  // hidden-string decoder: hands back the argument
+  public static String decode(String s) {
+    return s;
+  }
 }

@@ -23,11 +23,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.beauty.common.EngineConfigStore;
 import com.beauty.common.PluginCommonData;
 import com.beauty.common.SharedPreferencesUtils;
 import com.multiboxing.lib.utils.StringCodec;
-import com.welnovo.lib.DrawableUtils;
+import com.welnovo.lib.FileUtils;
 import com.solrolor.lib.AppContext;
 import com.solrolor.lib.CustomerServiceActivity;
 import com.solrolor.lib.EngineConfig;
@@ -48,6 +47,7 @@ import unnamed.AppFlags;
 import unnamed.AppRuntime;
 import unnamed.AssetNames;
 import unnamed.ConfigKeys;
+import unnamed.InitParams;
 import unnamed.KeyTable;
 import unnamed.OptionKeys;
 import unnamed.PayResponse;
@@ -297,7 +297,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
 
     @SuppressLint("NewApi")
     private void applyHeaderStyle() {
-        this.settingIcon.setImageDrawable(DrawableUtils.getDrawable(this.context, UpgradeRequest.decode("")));
+        this.settingIcon.setImageDrawable(FileUtils.loadAssetDrawable(this.context, UpgradeRequest.decode("")));
         this.refreshEffectIcon();
         this.subSpecialLayout.setBackground(DialogStyles.panelBackground());
     }
@@ -415,7 +415,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
 
     private void adjustLayoutHeight() {
         ((WindowManager) this.context.getSystemService(PayResponse.decode(""))).getDefaultDisplay().getMetrics(this.displayMetrics);
-        int height = (int) ((this.displayMetrics.widthPixels - DeviceUtils.dp2px(this.context, this.horizontalMarginDp * 2)) / this.aspectRatio);
+        int height = (int) ((this.displayMetrics.widthPixels - DensityUtil.dpToPx(this.context, this.horizontalMarginDp * 2)) / this.aspectRatio);
         this.specialLayout.getLayoutParams().height = height;
     }
 
@@ -462,7 +462,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
 
     public void show(int gravity) {
         this.initializing = true;
-        EngineConfigStore.save(AppContext.get(), EngineConfig.version);
+        InitParams.applyBeautyPreset(AppContext.get(), EngineConfig.version);
         this.vipManager = new VipManager(AppContext.get());
         this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.special_dialog_layout, null);
         this.specialLayout = (LinearLayout) this.dialogView.findViewById(R.id.special_layout);
@@ -493,7 +493,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         this.shareText = (TextView) this.dialogView.findViewById(R.id.tvShare);
         this.shareText.setOnClickListener(this);
         this.applyHeaderStyle();
-        this.dialogHelper = AnimDialog.with(this.hostContext, R.drawable.b_close)
+        this.dialogHelper = AnimDialog.with(this.hostContext, R.mipmap.b_close)
                 .setCancelable(this.cancelable)
                 .setShowClose(this.showClose)
                 .setBackgroundColor(this.backgroundColor)
@@ -555,7 +555,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         });
         try {
             int selected = Integer.parseInt((String) SharedPreferencesUtils.getParam(this.context, PayResponse.decode(""), ""));
-            PayTypeManager.getInstance().setSelectedIndex(selected);
+            PayTypeManager.getInstance().selectPayType(selected);
             this.changeVoiceList.setSelection(selected);
         } catch (Exception e) {
             // no stored selection
@@ -784,7 +784,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                         SharedPreferencesUtils.setParam(appContext, key, 1);
                         iconName = "";
                     }
-                    BeautyDialog.this.superBeautyIcon.setImageDrawable(DrawableUtils.getDrawable(BeautyDialog.this.context, AssetNames.decode((Object) iconName)));
+                    BeautyDialog.this.superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(BeautyDialog.this.context, AssetNames.decode((Object) iconName)));
                     BeautyDialog.this.setSuperBeautyMode(enabled);
                 }
             });
@@ -797,7 +797,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                 this.setSuperBeautyMode(false);
                 iconName = UpgradeRequest.decode("");
             }
-            this.superBeautyIcon.setImageDrawable(DrawableUtils.getDrawable(this.context, iconName));
+            this.superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(this.context, iconName));
             this.openSkipLayout.setVisibility(View.GONE);
         } else {
             this.openSkipLayout.setVisibility(View.GONE);
@@ -850,7 +850,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         }
         int tab = this.currentTab;
         if (tab == 1) {
-            SpecialEffectApplier.apply(AppContext.get(), position, this.specialAdapter);
+            ResourceUtils.loadResource(AppContext.get(), position, this.specialAdapter);
             if (EngineConfig.version == 1) {
                 this.showItemToast(view, position);
             }
@@ -860,7 +860,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
             this.filterAdapter.notifyDataSetChanged();
         } else if (tab == 3) {
             SharedPreferencesUtils.setParam(AppContext.get(), UpgradeRequest.decode(""), "" + position);
-            PayTypeManager.getInstance().setSelectedIndex(position);
+            PayTypeManager.getInstance().selectPayType(position);
             this.changeVoiceAdapter.notifyDataSetChanged();
         }
     }
@@ -872,7 +872,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         } else {
             iconName = UpgradeRequest.decode("");
         }
-        this.effectSetupIcon.setImageDrawable(DrawableUtils.getDrawable(this.context, iconName));
+        this.effectSetupIcon.setImageDrawable(FileUtils.loadAssetDrawable(this.context, iconName));
     }
 
     public void removeWindow() {

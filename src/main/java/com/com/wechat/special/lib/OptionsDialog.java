@@ -20,6 +20,7 @@ import com.solrolor.lib.AppContext;
 import unnamed.CipherUtil;
 import unnamed.MessageStrings;
 import com.jalsavel.lib.R;
+import unnamed.ClickThrottle;
 
 public class OptionsDialog implements View.OnClickListener {
 
@@ -41,7 +42,7 @@ public class OptionsDialog implements View.OnClickListener {
     private float widthRatio = 0.75f;
 
     public OptionsDialog(Context ctx, Context context) {
-        this.backgroundColor = Color.parseColor(CipherUtil.decode((Object) ""));
+        this.backgroundColor = Color.parseColor(CipherUtil.xorDecode((Object) ""));
         this.context = ctx;
         this.appContext = context;
     }
@@ -52,7 +53,7 @@ public class OptionsDialog implements View.OnClickListener {
     }
 
     private void adjustHeight() {
-        WindowManager wm = (WindowManager) context.getSystemService(CipherUtil.decode((Object) ""));
+        WindowManager wm = (WindowManager) context.getSystemService(CipherUtil.xorDecode((Object) ""));
         Display display = wm.getDefaultDisplay();
         display.getMetrics(metrics);
         int contentWidth = metrics.widthPixels - DensityUtil.dpToPx(context, paddingDp * 2);
@@ -74,11 +75,11 @@ public class OptionsDialog implements View.OnClickListener {
         } else if (v.getId() == R.id.stop_frame) {
             int skipValue = (int) SharedPreferencesUtils.getParam(AppContext.getContext(), MessageStrings.decode((Object) ""), PluginCommonData.OpenSkip);
             if (skipValue > 0) {
-                SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.decode((Object) ""), 0);
-                stopFrameButton.setImageDrawable(FileUtils.openFile(context, MessageStrings.decode((Object) "")));
+                SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.xorDecode((Object) ""), 0);
+                stopFrameButton.setImageDrawable(FileUtils.loadAssetDrawable(context, MessageStrings.decode((Object) "")));
             } else {
-                SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.decode((Object) ""), 1);
-                stopFrameButton.setImageDrawable(FileUtils.openFile(context, MessageStrings.decode((Object) "")));
+                SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.xorDecode((Object) ""), 1);
+                stopFrameButton.setImageDrawable(FileUtils.loadAssetDrawable(context, MessageStrings.decode((Object) "")));
             }
         }
     }
@@ -89,15 +90,15 @@ public class OptionsDialog implements View.OnClickListener {
         optionsView = (LinearLayout) rootView.findViewById(R.id.options_view);
         optionsView.setBackground(ShapeDrawables.solidRoundedPx3(context));
         crashButton = (ImageView) rootView.findViewById(R.id.crash);
-        crashButton.setImageDrawable(FileUtils.openFile(this.context, CipherUtil.decode((Object) "")));
+        crashButton.setImageDrawable(FileUtils.loadAssetDrawable(this.context, CipherUtil.xorDecode((Object) "")));
         crashButton.setOnClickListener(this);
         stopFrameButton = (ImageView) rootView.findViewById(R.id.stop_frame);
         stopFrameButton.setOnClickListener(this);
         int skipValue = (int) SharedPreferencesUtils.getParam(AppContext.getContext(), MessageStrings.decode((Object) ""), PluginCommonData.OpenSkip);
         if (skipValue > 0) {
-            stopFrameButton.setImageDrawable(FileUtils.openFile(this.context, CipherUtil.decode((Object) "")));
+            stopFrameButton.setImageDrawable(FileUtils.loadAssetDrawable(this.context, CipherUtil.xorDecode((Object) "")));
         } else {
-            stopFrameButton.setImageDrawable(FileUtils.openFile(this.context, MessageStrings.decode((Object) "")));
+            stopFrameButton.setImageDrawable(FileUtils.loadAssetDrawable(this.context, MessageStrings.decode((Object) "")));
         }
         dialog = AnimDialog.create(appContext, R.mipmap.b_close)
                 .outsideCancel(outsideCancel)

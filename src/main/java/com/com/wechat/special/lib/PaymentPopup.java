@@ -108,8 +108,8 @@ public class PaymentPopup implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     private void applyIconsAndBackgrounds() {
-        headerIcon.setImageDrawable(FileUtils.loadDrawable(this.context, PayStrings.decode("")));
-        payIconLeft.setImageDrawable(FileUtils.loadDrawable(this.context, ServiceNameSuffix.decode("")));
+        headerIcon.setImageDrawable(FileUtils.loadAssetDrawable(this.context, PayStrings.decode("")));
+        payIconLeft.setImageDrawable(FileUtils.loadAssetDrawable(this.context, ServiceNameSuffix.decode("")));
 
         firstPayText.setBackground(ShapeDrawables.strokedRounded10());
         secondPayText.setBackground(ShapeDrawables.strokedRounded10());
@@ -153,32 +153,32 @@ public class PaymentPopup implements View.OnClickListener {
         if (status == 1) {
             stateContainer.setVisibility(View.VISIBLE);
             discountView.setVisibility(View.GONE);
-            iconView.setImageDrawable(FileUtils.loadDrawable(context, PayStrings.decode("")));
+            iconView.setImageDrawable(FileUtils.loadAssetDrawable(context, PayStrings.decode("")));
             subtitleText.setText(ServiceNameSuffix.decode(""));
 
         } else if (status == 2) {
             stateContainer.setVisibility(View.VISIBLE);
             discountView.setVisibility(View.GONE);
-            iconView.setImageDrawable(FileUtils.loadDrawable(context, PayStrings.decode("")));
+            iconView.setImageDrawable(FileUtils.loadAssetDrawable(context, PayStrings.decode("")));
             subtitleText.setText(ServiceNameSuffix.decode(""));
 
         } else if (status == 3) {
 
             stateContainer.setVisibility(View.VISIBLE);
             discountView.setVisibility(View.VISIBLE);
-            iconView.setImageDrawable(FileUtils.loadDrawable(context, PayStrings.decode("")));
+            iconView.setImageDrawable(FileUtils.loadAssetDrawable(context, PayStrings.decode("")));
 
             subtitleText.setText(ServiceNameSuffix.decode(""));
-            logoView.setImageDrawable(FileUtils.loadDrawable(context, PayStrings.decode("")));
+            logoView.setImageDrawable(FileUtils.loadAssetDrawable(context, PayStrings.decode("")));
             statusText.setText(ServiceNameSuffix.decode(""));
 
         } else if (status == 4) {
             stateContainer.setVisibility(View.VISIBLE);
             discountView.setVisibility(View.VISIBLE);
 
-            iconView.setImageDrawable(FileUtils.loadDrawable(context, PayStrings.decode("")));
+            iconView.setImageDrawable(FileUtils.loadAssetDrawable(context, PayStrings.decode("")));
             subtitleText.setText(ServiceNameSuffix.decode(""));
-            logoView.setImageDrawable(FileUtils.loadDrawable(context, PayStrings.decode("")));
+            logoView.setImageDrawable(FileUtils.loadAssetDrawable(context, PayStrings.decode("")));
             statusText.setText(ServiceNameSuffix.decode(""));
         }
     }
@@ -187,7 +187,7 @@ public class PaymentPopup implements View.OnClickListener {
         WindowManager wm = (WindowManager) this.context.getSystemService(PayStrings.decode(""));
         wm.getDefaultDisplay().getMetrics(metrics);
         // 高度 = (屏幕宽度 - 两侧边距) / 高度比例
-        int maxHeight = (int) ((metrics.widthPixels - DisplayUtils.dp2px(context, paddingDp * 2)) / heightRatio);
+        int maxHeight = (int) ((metrics.widthPixels - DensityUtil.dpToPx(context, paddingDp * 2)) / heightRatio);
         contentLayout.getLayoutParams().height = maxHeight;
     }
 
@@ -204,6 +204,7 @@ public class PaymentPopup implements View.OnClickListener {
 
     public void startPayActivity(int index) {
         if (index >= 1 && index <= 3) {
+            orderInfo = new OrderStatus(hostContext);
             OrderInfoResponse.PayinfoBean payInfo = orderInfo.getPayInfoList().get(index - 1);
             Intent intent = new Intent(HostApplication.getInstance().getHostContext(), PayActivity.class);
             Bundle bundle = new Bundle();
@@ -220,9 +221,9 @@ public class PaymentPopup implements View.OnClickListener {
                 return;
             }
 
-            bundle.putInt("", payInfo.getType());
+            bundle.putInt("type", payInfo.getType());
             bundle.putString(PayStrings.decode(""), payInfo.getPrice());
-            bundle.putString("", payInfo.getName());
+            bundle.putString("name", payInfo.getName());
             if (context instanceof Activity) {
                 bundle.putBoolean(ServiceNameSuffix.decode(""), true);
             } else {

@@ -57,7 +57,7 @@ public class ResourceUtils {
             if (!resourceExists(bupath)) {
                 if (idx <= 1) {
                     String originPath = new StringBuilder().insert(0, GetVerificationCodeResponse.decode("")).append(idx).toString();
-                    FileUtils.extractAsset(context,originPath,bupath);
+                    FileUtils.copyAssetFile(context,originPath,bupath);
                     try {
                         FileUtils.deleteFile(bupath);
                         FileUtils.deleteFile(bpath);
@@ -207,7 +207,7 @@ public class ResourceUtils {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.decode((Object) ""), ""+id);
+                        SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.xorDecode((Object) ""), ""+id);
                         StickerManager.getInstance().select(id);
                         stickerAdapter.notifyDataSetChanged();
                     }

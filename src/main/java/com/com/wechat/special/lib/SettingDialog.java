@@ -19,6 +19,7 @@ import com.solrolor.lib.bean.OrderInfoResponse;
 import unnamed.AppFlags;
 import unnamed.PackageManagerHooks;
 import com.jalsavel.lib.R;
+import unnamed.ClickThrottle;
 
 public class SettingDialog implements View.OnClickListener{
     private Context context;

@@ -179,6 +179,14 @@ public class ShapeDrawables {
         return d;
     }
 
+    public static String getText(String s) {
+        return decode(s);
+    }
+
+    public static String resolve(String s) {
+        return decode(s);
+    }
+
     // Decodes an obfuscated string: characters are XOR-ed with two alternating keys, starting from the end.
     public static String decode(Object x) {
         String s = (String) x;

@@ -166,6 +166,7 @@ public class UpdateDownloader {
           }
           break;
         default:
+          UpdateDownloader.this.sendToCallback(2, "");
           break;
       }
     }
@@ -181,6 +182,10 @@ public class UpdateDownloader {
         UpdateDownloader.this.downloadHandler.sendMessage(msg);
       }
     }.start();
+  }
+
+  public void startDownload() {
+    fetchUpdateInfo();
   }
 
   public void sendToCallback(int code, Object obj) {

@@ -428,9 +428,9 @@ public class BeautyPanel implements View.OnClickListener,
                 }
             });
         }
-        detailsPager.setIBack(new DialogCallback() {
+        detailsPager.setIBack(new unnamed.IntCallback() {
             @Override
-            public void onPageChanged(int position) {
+            public void onChanged(int position) {
                 currentPage = position;
                 try {
                     for (int i = 0; i < pageCount; i++) {
@@ -846,7 +846,7 @@ public class BeautyPanel implements View.OnClickListener,
             StateFlags item = SettingsItemFactory.readPrefStateOffset(selectedIndex);
             if (item != null) {
                 filterAdapter.updateItemState(selectedIndex, item.ready);
-                skinItems.get(selectedIndex).setValue(item.value);
+                skinItems.get(selectedIndex).setValue(item.active);
                 refreshResetIcon();
             }
         } else if (tabIndex == 2) {
@@ -891,7 +891,7 @@ public class BeautyPanel implements View.OnClickListener,
             StateFlags item = SettingsItemFactory.readPrefStateDirect(selectedIndex);
             if (item != null) {
                 beautyTypeAdapter.updateItemState(selectedIndex, item.ready);
-                beautyTypeItems.get(selectedIndex).setValue(item.value);
+                beautyTypeItems.get(selectedIndex).setValue(item.active);
                 refreshResetIcon();
             }
         } else if (tabIndex == 4) {
@@ -917,7 +917,7 @@ public class BeautyPanel implements View.OnClickListener,
             StateFlags item = SettingsItemFactory.readPrefState(selectedIndex);
             if (item != null) {
                 bodyAdapter.updateItemState(selectedIndex, item.ready);
-                bodyItems.get(selectedIndex).setValue(item.value);
+                bodyItems.get(selectedIndex).setValue(item.active);
                 refreshResetIcon();
             }
         }

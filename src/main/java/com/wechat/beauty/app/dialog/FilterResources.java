@@ -16,7 +16,7 @@ import unnamed.LazyValue;
 
 public class FilterResources {
 
-    public static String getFilterPath(Context context, int filterId) {
+    public static String filterPathFor(Context context, int filterId) {
         if (PaymentMode.mode == 0x02) {
             return context.getFilesDir() + LazyValue.decode("") + filterId;
         } else {
@@ -26,26 +26,26 @@ public class FilterResources {
 
     public static void clearFiles(File finalFile, File tempFile) {
         try {
-            FileUtils.clearFile(finalFile);
-            FileUtils.clearFile(tempFile);
+            FileUtils.deleteRecursively(finalFile);
+            FileUtils.deleteRecursively(tempFile);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     // 为滤镜准备资源：资源已存在时返回 true，否则开始下载并返回 false
-    public static boolean prepareFilter(Context context, int filterId, final EffectGridAdapter adapter, final FilterItem item) {
+    public static boolean downloadFilter(Context context, int filterId, final EffectGridAdapter adapter, final FilterItem item) {
         AppContext.init();
         if (filterId <= 1) {
             return true;
         } else {
-            final String filterPath = getFilterPath(context, filterId);
+            final String filterPath = filterPathFor(context, filterId);
             final String filterTempPath = getFilterTempPath(context, filterId);
 
             final File tempFile = new File(filterTempPath);
             final File finalFile = new File(filterPath);
 
-            if (filterExists(filterPath)) {
+            if (isFilterPresent(filterPath)) {
                 return true;
             } else {
                 clearFiles(finalFile, tempFile);
@@ -58,7 +58,7 @@ public class FilterResources {
                     }
 
                     @Override
-                    public void onChunk(int taskId, long progress) {
+                    public void onResume(int taskId, long progress) {
                     }
 
                     @Override
@@ -73,7 +73,7 @@ public class FilterResources {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (filterExists(filterPath)) {
+                        if (isFilterPresent(filterPath)) {
                             item.setAvailable(true);
                         }
                         adapter.notifyDataSetChanged();
@@ -98,13 +98,13 @@ public class FilterResources {
 
                     }
                 });
-                fileDownloader.execute(false);
+                fileDownloader.start(false);
             }
         }
         return false;
     }
 
-    public static boolean filterExists(String effectPath) {
+    public static boolean isFilterPresent(String effectPath) {
         if (PaymentMode.mode == 0x02) {
             File lazyFilter = new File(new StringBuilder().insert(0, effectPath).append(LazyValue.decode("")).toString());
             File senderFilter = new File(effectPath + SenderThread.decode(""));

@@ -92,7 +92,7 @@ public class VipExpireDialog implements View.OnClickListener{
 
         if (viewId == R.id.go_recharge) {
             if (loggedOut) {
-                android.os.Process.killProcess(0);
+                android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
             } else {
                 Intent intent = new Intent(context, VipRechargeActivity.class);

@@ -32,7 +32,7 @@ import com.solrolor.camera.CameraActivity;
 import com.solrolor.lib.AppDataCache;
 import com.solrolor.lib.CustomerServiceActivity;
 import com.solrolor.lib.DemoVersionManager;
-import com.solrolor.lib.DeviceInfo;
+import unnamed.DeviceInfo;
 import com.solrolor.lib.OrderQueryThread;
 import com.solrolor.lib.PayManager;
 import com.solrolor.lib.bean.ChannelInfoResponse;
@@ -45,7 +45,7 @@ import java.net.URLEncoder;
 
 import unnamed.AppFlags;
 import unnamed.ConfigNamesC;
-import unnamed.DialogCallback;
+import com.wechat.beauty.app.dialog.DialogCallback;
 import unnamed.EnterMemoDialog;
 import unnamed.ErrorDialog;
 import unnamed.ExitHelper;
@@ -272,9 +272,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
                 HostApplication.getInstance().getHostContext().startActivity(intent);
             } else {
-                if(AppFlags.isCustomerServiceMode){
                     startActivity(new Intent(this, SettingActivity.class));
-                }
             }
         } else if (id == R.id.ic_qidong) {
             startQuickLaunch();

@@ -14,7 +14,7 @@ public class OpenWechatActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
 
     }
 }

@@ -121,7 +121,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             vipRechargeInfoView.setText(ParcelEx.decode(""));
             tvAccountName.setVisibility(View.GONE);
 
-            loginTitleLayout.setOnClickListener(new OnClickListener() {
+            loginTitleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     startActivityForResult(new Intent(SettingActivity.this, LoginActivity.class), REQUEST_CODE_LOGIN);

@@ -178,7 +178,7 @@ public class VipRechargeActivity extends BaseActivity implements View.OnClickLis
             for (int i = 0; i < list.size(); i++) {
                 OrderInfoResponse.PayinfoBean p = list.get(i);
                 if (i > 2){
-                    return;
+                    break;
                 }
                 switch (i) {
                     case 0:

@@ -126,7 +126,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
 
     // 更新小点状态
     private void updateIndicator(int position) {
-        if (position < 0 || position > GUIDE_LAYOUTS.length || currentIndex == position) {
+        if (position < 0 || position >= GUIDE_LAYOUTS.length || currentIndex == position) {
             return;
         }
         indicators[position].setEnabled(true);

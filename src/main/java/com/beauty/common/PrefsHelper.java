@@ -1,0 +1,5 @@
+package com.beauty.common;
+
+/** The common library's name for unnamed.PrefsHelper. */
+public class PrefsHelper extends unnamed.PrefsHelper {
+}

@@ -1,0 +1,59 @@
+package com.com.wechat.special.lib;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/** Sticker cells: the icon, the download progress while it loads, a frame on the selected one. */
+public class StickerAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<ButtonStyle> items;
+
+    public StickerAdapter(Context context, List<ButtonStyle> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public ButtonStyle getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        FrameLayout cell = (FrameLayout) convertView;
+        if (cell == null) {
+            int size = DensityUtil.dpToPx(context, 56);
+            cell = new FrameLayout(context);
+            cell.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+            cell.addView(new ImageView(context), new FrameLayout.LayoutParams(size, size));
+            TextView state = new TextView(context);
+            state.setGravity(Gravity.CENTER);
+            state.setTextColor(Color.WHITE);
+            cell.addView(state, new FrameLayout.LayoutParams(size, size));
+        }
+        ButtonStyle item = items.get(position);
+        ((ImageView) cell.getChildAt(0)).setImageDrawable(item.background);
+        ((TextView) cell.getChildAt(1)).setText(item.checked ? item.level + "%" : item.clickable ? "\u2193" : "");
+        cell.setBackgroundColor(item.enabled ? Color.rgb(255, 64, 129) : Color.TRANSPARENT);
+        return cell;
+    }
+}

@@ -1,0 +1,49 @@
+package com.com.wechat.special.lib;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The sticker items of the effect dialog's first tab: download state, progress and the one selected. */
+public class StickerManager {
+    private static final int COUNT = 31;
+    private static StickerManager instance;
+    private List<ButtonStyle> items;
+
+    public static StickerManager getInstance() {
+        if (instance == null) {
+            instance = new StickerManager();
+        }
+        return instance;
+    }
+
+    public List<ButtonStyle> loadItems() {
+        if (items == null) {
+            items = new ArrayList<>();
+            for (int i = 0; i < COUNT; i++) {
+                ButtonStyle item = new ButtonStyle();
+                item.enabled = i == 0;
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    public ButtonStyle getItem(int index) {
+        return loadItems().get(index);
+    }
+
+    public void select(int index) {
+        for (int i = 0; i < loadItems().size(); i++) {
+            items.get(i).enabled = i == index;
+        }
+    }
+
+    public void setSelectedIndex(int index) {
+        select(index);
+    }
+
+    /** Drops the list, so that it is built again for the new resource mode. */
+    public void reset() {
+        items = null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.solrolor.lib;
+
+/** Decoder of the app's hidden strings; this build keeps them hidden and hands each back as given. */
+public final class TextDecoder {
+
+    private TextDecoder() {
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+}

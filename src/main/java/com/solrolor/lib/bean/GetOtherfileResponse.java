@@ -1,0 +1,5 @@
+package com.solrolor.lib.bean;
+
+public class GetOtherfileResponse {
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Reports a page index (MyCustomViewPager's page changes). */
+public interface IntCallback {
+    void onChanged(int value);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Decoder of the app's hidden strings; this build keeps them hidden and hands each back as given. */
+public final class TextDecoder {
+
+    private TextDecoder() {
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String decodeText(String s) {
+        return s;
+    }
+}

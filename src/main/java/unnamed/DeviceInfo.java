@@ -48,6 +48,11 @@ public class DeviceInfo {
         return randomString(16) + System.currentTimeMillis();
     }
 
+    /** MainActivity's name for init (it reads the phone's ids once permission is granted). */
+    public static void initWithPhone(Context context) {
+        init(context);
+    }
+
     /**
      * 初始化
      */

@@ -12,7 +12,7 @@ public class DialogStrings {
     public enum PermissionStatus { GRANTED, REQUIRED }
 
     public static PermissionStatus getPermissionStatus() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())) {
             return PermissionStatus.REQUIRED;
         }
         return PermissionStatus.GRANTED;

@@ -143,4 +143,9 @@ public class SettingsLauncher {
         }
     }
 
+    /** Decoder of a hidden string (PayActivity); this build hands it back as given. */
+    public static String decodeXor(String s) {
+        return s;
+    }
+
 }

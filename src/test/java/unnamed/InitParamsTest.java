@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.beauty.common.PluginCommonData;
 
@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitParamsTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void storedSettingParsesAsPairsAndBadInputGivesNull() {

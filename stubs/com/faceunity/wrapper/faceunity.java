@@ -1,55 +1,32 @@
-// Stand-in for the native beauty renderer (not rebuilt): the app's calls run, a licence is never
-// accepted, so no item loads, and a rendered frame comes back unchanged.
+// Stand-in for the native beauty renderer (not rebuilt): the app's calls run; it cannot verify a
+// licence, so it never accepts one and no item loads; a rendered NV21 frame comes back unchanged.
 package com.faceunity.wrapper;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class faceunity {
-    private static boolean libraryInit;
-    private static final Set<Integer> items = new HashSet<>();
-    private static int nextItem = 1;
 
-    /** Sets the renderer up with a bundle and licence data; this stand-in cannot verify a licence and refuses it. */
+    /** Sets the renderer up with a bundle and licence data: refused, as no licence can be verified here. */
     public static int fuSetup(byte[] bundle, byte[] licence) {
-        libraryInit = false;
         return 0;
     }
 
     public static int fuIsLibraryInit() {
-        return libraryInit ? 1 : 0;
+        return 0;
     }
 
-    /** Returns a new item handle, or 0 when the renderer is not set up with a valid licence. */
+    /** Returns 0 (no item): the renderer is not set up with an accepted licence. */
     public static int fuCreateItemFromPackage(byte[] data) {
-        if (!libraryInit || data == null) {
-            return 0;
-        }
-        items.add(nextItem);
-        return nextItem++;
-    }
-
-    public static int fuItemSetParam(int item, String name, double value) {
-        return items.contains(item) ? 1 : 0;
-    }
-
-    public static int fuItemSetParam(int item, String name, String value) {
-        return items.contains(item) ? 1 : 0;
-    }
-
-    public static void fuDestroyItem(int item) {
-        items.remove(item);
-    }
-
-    public static void fuDestroyAllItems() {
-        items.clear();
+        return 0;
     }
 
     public static int fuLoadAIModelFromPackage(byte[] data, int type) {
-        return libraryInit && data != null ? 1 : 0;
+        return 0;
     }
 
-    public static int fuReleaseAIModel(int type) {
+    public static int fuItemSetParam(int item, String name, double value) {
+        return 0;
+    }
+
+    public static int fuItemSetParam(int item, String name, String value) {
         return 0;
     }
 
@@ -60,7 +37,7 @@ public class faceunity {
         return frameId;
     }
 
-    /** No GL work is done: the texture and the output buffer are left as they are. */
+    /** No GL work is done: the texture and the output buffer stay as they are. */
     public static int fuRenderToTexture(int texture, int w, int h, int frameId, int[] items, int flags,
                                         byte[] out, int outW, int outH) {
         return texture;
@@ -78,8 +55,11 @@ public class faceunity {
         return 0;
     }
 
-    public static int fuSetMaxFaces(int n) {
-        return n;
+    public static int fuReleaseAIModel(int type) {
+        return 0;
+    }
+
+    public static void fuSetMaxFaces(int n) {
     }
 
     public static void fuSetDefaultRotationMode(int mode) {
@@ -91,19 +71,21 @@ public class faceunity {
     public static void fuSetOutputMatrix(int matrix) {
     }
 
+    public static void fuDestroyItem(int item) {
+    }
+
+    public static void fuDestroyAllItems() {
+    }
+
     public static void fuOnCameraChange() {
     }
 
     public static void fuOnDeviceLost() {
-        items.clear();
     }
 
     public static void fuDone() {
-        items.clear();
     }
 
     public static void fuDestroyLibData() {
-        items.clear();
-        libraryInit = false;
     }
 }

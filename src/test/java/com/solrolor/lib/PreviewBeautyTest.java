@@ -9,7 +9,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.hardware.Camera;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +26,7 @@ import unnamed.BeautyProcessor;
 /** The host wraps the cloned app's preview callback through PaymentMode, as a virtual-app host does. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewBeautyTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @After
     public void restoreMode() {

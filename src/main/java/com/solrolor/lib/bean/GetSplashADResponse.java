@@ -8,6 +8,30 @@ public class GetSplashADResponse {
     return isad;
   }
 
+  /** The pacing of one ad type at a splash position. */
+  public static class ProportionsBean {
+    private int adtype;
+    private int proportion;
+    private int intervaltime;
+    private int frequency;
+
+    public int getAdtype() {
+      return adtype;
+    }
+
+    public int getProportion() {
+      return proportion;
+    }
+
+    public int getIntervaltime() {
+      return intervaltime;
+    }
+
+    public int getFrequency() {
+      return frequency;
+    }
+  }
+
   // hidden-string decoders: hand back the argument
   public static String decode(String s) {
     return s;

@@ -47,10 +47,10 @@ public class WXPayEntryActivityTest {
         resp.errCode = errCode;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
         args.targetClassName = WXPayEntryActivity.class.getName();
-        args.token = "com.tencent.mm.openapi.token";
         args.content = "pay";
         args.bundle = bundle;
         assertTrue(MMessageActV2.send(app, args));

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalsavel.lib.R;
+import com.solrolor.server.BackendStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +29,11 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start command: starts the app as Android does (the Application, then the manifest's launcher
- * activity), taps Agree on the first-run privacy dialog, follows each started screen until none
- * follows, then writes a PNG of the screen it settled on (-Dstart.png, default
- * target/start-screen.png) and prints its visible texts. Run: mvn -B test -Dtest=StartApp
+ * The start command: starts the backend stand-in (stubs/), then the app as Android does (the
+ * Application, then the manifest's launcher activity), taps Agree on the first-run privacy
+ * dialog, follows each started screen until none follows, then writes a PNG of the screen it
+ * settled on (-Dstart.png, default target/start-screen.png) and prints its visible texts.
+ * Run: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +41,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        int port = BackendStub.useAsProxy();
+        System.out.println("start: backend stand-in on port " + port + ", the app's hosts go through it");
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launch);
@@ -47,7 +51,7 @@ public class StartApp {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View agree = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.btnOk) : null;
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (agree != null && !(screen instanceof com.wechat.beauty.app.ui.MainActivity)) {
+            if (agree != null && screen.getComponentName().equals(launch.getComponent())) {
                 System.out.println("start: tapping Agree on the first-run privacy dialog");
                 agree.performClick();
                 quietMillis = 0;

@@ -52,8 +52,10 @@ public class StickerAdapter extends BaseAdapter {
         }
         ButtonStyle item = items.get(position);
         ((ImageView) cell.getChildAt(0)).setImageDrawable(item.background);
-        ((TextView) cell.getChildAt(1)).setText(item.checked ? item.level + "%" : item.clickable ? "\u2193" : "");
-        cell.setBackgroundColor(item.enabled ? Color.rgb(255, 64, 129) : Color.TRANSPARENT);
+        // without its (hidden) icon a cell shows its number on grey
+        String label = item.background == null ? String.valueOf(position) : "";
+        ((TextView) cell.getChildAt(1)).setText(item.checked ? item.level + "%" : item.clickable ? label + "\u2193" : label);
+        cell.setBackgroundColor(item.enabled ? Color.rgb(255, 64, 129) : item.background == null ? Color.GRAY : Color.TRANSPARENT);
         return cell;
     }
 }

@@ -51,7 +51,8 @@ public class VoiceItemAdapter extends BaseAdapter {
         MenuItem item = items.get(position);
         ((ImageView) cell.getChildAt(0)).setImageDrawable(item.icon);
         TextView title = (TextView) cell.getChildAt(1);
-        title.setText(item.title);
+        // without its (hidden) title a cell shows its number
+        title.setText(item.title == null || item.title.isEmpty() ? String.valueOf(position) : item.title);
         title.setTextColor(item.selected ? Color.rgb(255, 64, 129) : Color.DKGRAY);
         return cell;
     }

@@ -224,10 +224,6 @@ public class FileDownloader implements Serializable {
         });
     }
 
-    public void execute(boolean resume) {
-        start(resume);
-    }
-
     /**
      * 是否暂停下载
      *

@@ -182,10 +182,6 @@ public class FileUtils {
         deleteRecursively(file);
     }
 
-    public static void clearFile(File file) {
-        deleteRecursively(file);
-    }
-
 
     public static byte[] readFileBytes(File file) throws IOException {
         FileInputStream in = null;

@@ -15,7 +15,7 @@ public class BundlePathResolver {
 
     /** The file of a downloaded effect bundle: the one the beauty panel downloads it to. */
     public static String resolvePath(Context context, int id) {
-        return FilterResources.getFilterPath(context, id);
+        return FilterResources.filterPathFor(context, id);
     }
 
     public static String getBundlePath(Context context, int id) {

@@ -1,0 +1,5 @@
+package com.solrolor.lib;
+
+/** Another name for AppDataCache. */
+public class OrderCache extends AppDataCache {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** ApiClient's name for PayManager. */
+public class PayDataStore extends com.solrolor.lib.PayManager {
+}

@@ -41,10 +41,6 @@ public class HookHandler {
         this.result = result;
     }
 
-    public Object getResult() {
-        return result;
-    }
-
     /** Puts the host package in place of a package of the space. */
     protected void fixArguments(Object[] args) {
         for (int i = 0; i < args.length; i++) {

@@ -1,12 +1,9 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import java.io.IOException;
-import java.io.InputStream;
+import com.welnovo.lib.FileUtils;
 
 /** Loads an image from the app's assets by file name; also decodes hidden strings (handed back as given). */
 public final class DrawableLoader2 {
@@ -15,16 +12,7 @@ public final class DrawableLoader2 {
     }
 
     public static Drawable load(Context context, String name) {
-        try {
-            InputStream is = context.getAssets().open(name);
-            try {
-                return new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(is));
-            } finally {
-                is.close();
-            }
-        } catch (IOException e) {
-            return null;
-        }
+        return FileUtils.loadAssetDrawable(context, name);
     }
 
     public static Drawable loadDrawable(Context context, String name) {

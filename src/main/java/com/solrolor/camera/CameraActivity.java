@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,11 +13,13 @@ import com.jalsavel.lib.R;
 
 import java.io.IOException;
 
+import unnamed.CameraDialogHelper;
+
 /**
  * The camera screen: the front camera's preview; a tap on it opens the camera panel
  * (flip, photo, filter).
  */
-public class CameraActivity extends FragmentActivity implements SurfaceHolder.Callback {
+public class CameraActivity extends FragmentActivity implements SurfaceHolder.Callback, View.OnClickListener {
     private Camera camera;
     private SurfaceView surfaceView;
 
@@ -26,6 +29,12 @@ public class CameraActivity extends FragmentActivity implements SurfaceHolder.Ca
         setContentView(R.layout.activity_camera);
         surfaceView = findViewById(R.id.surface);
         surfaceView.getHolder().addCallback(this);
+        surfaceView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        new CameraDialogHelper(this).show(-12);
     }
 
     @Override

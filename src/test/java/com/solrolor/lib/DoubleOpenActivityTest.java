@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -32,14 +33,15 @@ import unnamed.PackageRecord;
 public class DoubleOpenActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Opens the screen for the app chosen in the list, going on past the permission prompt if it shows. */
+    /** Opens the screen for the app chosen in the list, without all-files access: it asks, the user goes on. */
     private DoubleOpenActivity open(String chosen) {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
         FieldPrefixDecoderB.save(app, chosen);
         DoubleOpenActivity activity = Robolectric.buildActivity(DoubleOpenActivity.class).setup().get();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        if (prompt != null && prompt.isShowing()) {
-            prompt.findViewById(R.id.btnCancel).performClick();
-        }
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.btnCancel).performClick();
         return activity;
     }
 

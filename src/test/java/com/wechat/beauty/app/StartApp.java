@@ -47,21 +47,30 @@ public class StartApp {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launch);
         long quietMillis = 0;
-        while (quietMillis < 5000) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View agree = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.btnOk) : null;
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (agree != null && screen.getComponentName().equals(launch.getComponent())) {
-                System.out.println("start: tapping Agree on the first-run privacy dialog");
-                agree.performClick();
-                quietMillis = 0;
-            } else if (next != null) {
-                screen = open(next);
-                quietMillis = 0;
-            } else {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                quietMillis += 100;
+        try {
+            while (quietMillis < 5000) {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View agree = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.btnOk) : null;
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (agree != null && screen.getComponentName().equals(launch.getComponent())) {
+                    System.out.println("start: tapping Agree on the first-run privacy dialog");
+                    agree.performClick();
+                    quietMillis = 0;
+                } else if (next != null) {
+                    screen = open(next);
+                    quietMillis = 0;
+                } else {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    quietMillis += 100;
+                }
+            }
+        } catch (RuntimeException crash) {
+            // As on a device, an uncaught exception stops the app; the screen it left is shown.
+            System.out.println("start: the app stopped: " + crash);
+            StackTraceElement[] trace = crash.getStackTrace();
+            for (int i = 0; i < Math.min(4, trace.length); i++) {
+                System.out.println("    at " + trace[i]);
             }
         }
         System.out.println("start: settled on " + screen.getClass().getName());

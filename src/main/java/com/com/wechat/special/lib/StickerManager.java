@@ -1,9 +1,13 @@
 package com.com.wechat.special.lib;
 
+import android.content.Context;
+
+import com.solrolor.lib.AppContext;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** The sticker items of the effect dialog's first tab: download state, progress and the one selected. */
+/** The sticker items of the effect dialog's first tab: whether each must be fetched, download progress, the one selected. */
 public class StickerManager {
     private static final int COUNT = 31;
     private static StickerManager instance;
@@ -19,9 +23,12 @@ public class StickerManager {
     public List<ButtonStyle> loadItems() {
         if (items == null) {
             items = new ArrayList<>();
+            Context context = AppContext.getContext();
             for (int i = 0; i < COUNT; i++) {
                 ButtonStyle item = new ButtonStyle();
                 item.enabled = i == 0;
+                // the first two come with the app; the others are fetched on their first pick
+                item.clickable = i > 1 && !ResourceUtils.resourceExists(ResourceUtils.buildPathWithSuffix(context, i));
                 items.add(item);
             }
         }

@@ -32,7 +32,7 @@ import com.solrolor.camera.CameraActivity;
 import com.solrolor.lib.AppDataCache;
 import com.solrolor.lib.CustomerServiceActivity;
 import com.solrolor.lib.DemoVersionManager;
-import unnamed.DeviceInfo;
+import com.solrolor.lib.DeviceInfo;
 import com.solrolor.lib.OrderQueryThread;
 import com.solrolor.lib.PayManager;
 import com.solrolor.lib.bean.ChannelInfoResponse;

@@ -25,6 +25,8 @@ public class LoginActivityTest {
     public void codeLoginRunsUpToTheHiddenPhonePattern() throws Exception {
         BackendStub.reset();
         BackendStub.useAsProxy();
+        // DeviceInfo.init reads the channel from meta-data under a hidden key: set it as init would.
+        com.solrolor.lib.DeviceInfo.metaValue = "1";
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView name = activity.findViewById(R.id.login_name_text);
         TextView getCode = activity.findViewById(R.id.login_getcode);

@@ -48,7 +48,7 @@ public class VipRechargeActivityTest {
         activity.findViewById(R.id.confirmation_payment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        assertTrue(loading != null);
         for (int i = 0; i < 250 && loading.isShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

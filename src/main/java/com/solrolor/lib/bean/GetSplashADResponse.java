@@ -1,11 +1,19 @@
 package com.solrolor.lib.bean;
 
+import java.util.List;
+
 public class GetSplashADResponse {
 
   private int isad;
+  private List<ProportionsBean> proportions;
 
   public int getIsad() {
     return isad;
+  }
+
+  /** The ad types of the splash position, in the order they are tried. */
+  public List<ProportionsBean> getProportions() {
+    return proportions;
   }
 
   /** The pacing of one ad type at a splash position. */

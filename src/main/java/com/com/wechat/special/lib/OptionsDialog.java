@@ -20,7 +20,6 @@ import com.solrolor.lib.AppContext;
 import unnamed.CipherUtil;
 import unnamed.MessageStrings;
 import com.jalsavel.lib.R;
-import unnamed.ClickThrottle;
 
 public class OptionsDialog implements View.OnClickListener {
 

@@ -19,7 +19,6 @@ import com.solrolor.lib.bean.OrderInfoResponse;
 import unnamed.AppFlags;
 import unnamed.PackageManagerHooks;
 import com.jalsavel.lib.R;
-import unnamed.ClickThrottle;
 
 public class SettingDialog implements View.OnClickListener{
     private Context context;

@@ -87,13 +87,32 @@ public class MainActivityTest {
     }
 
     @Test
-    public void cameraAndSettingsTilesOpenTheirScreens() {
+    public void tilesOpenTheirScreensAndDialogs() {
         MainActivity main = home("{\"status\":0,\"isFree\":2,\"pricetype\":0}");
         tap(main, R.id.ic_cam);
         assertEquals(CameraActivity.class.getName(), nextScreen());
-
+        tap(main, R.id.ic_vip);
+        assertEquals(VipRechargeActivity.class.getName(), nextScreen());
         tap(main, R.id.ic_set);
         assertEquals(SettingActivity.class.getName(), nextScreen());
+
+        tap(main, R.id.ic_explain);
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        guide.findViewById(R.id.iv_close).performClick();
+        assertFalse(guide.isShowing());
+
+        tap(main, R.id.btnRealEnterInfo);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void homeAsksForConsentWhenNotGivenAndQuitsOnRefuse() {
+        SharedPreferencesUtils.clearAllParam(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        assertTrue(main.isFinishing());
+        assertFalse(SharedPreferencesUtils.IsReadYinsi(app));
     }
 
     @Test

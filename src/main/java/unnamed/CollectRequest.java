@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a LogCollector is asked to collect. */
+public interface CollectRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a LogCollector collected. */
+public interface CollectResult {
+}

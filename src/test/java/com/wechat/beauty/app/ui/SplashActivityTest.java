@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.beauty.common.SharedPreferencesUtils;
 import com.jalsavel.lib.R;
+import com.solrolor.lib.DoubleOpenActivity;
 import com.solrolor.server.BackendStub;
 
 import org.junit.Before;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import unnamed.FieldPrefixDecoderB;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -81,5 +84,17 @@ public class SplashActivityTest {
         assertFalse(SharedPreferencesUtils.IsReadYinsi(app));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void runningWithTheChosenAppGoesStraightToItsHome() throws Exception {
+        SharedPreferencesUtils.setParam(app, "", "device-1");   // the saved id, as above
+        SharedPreferencesUtils.StartReadYinsi(app);
+        SharedPreferencesUtils.SetRunning(app, true);
+        FieldPrefixDecoderB.save(app, DoubleOpenActivity.ownPackage);
+        SplashActivity splash = launch();
+
+        assertEquals(DoubleOpenActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

@@ -1,11 +1,9 @@
+// Stand-in for the device-identifier (OAID) SDK's fetch, which no registry serves: it answers an
+// empty identifier and the caller goes on without one.
 package unnamed;
 
 import android.content.Context;
 
-/**
- * Asks the device's OAID provider for the advertising identifier. No provider SDK ships in this
- * build, so the answer is empty and the caller goes on without one.
- */
 public class IdentifierFetcher {
     private final IdentifierCallback callback;
 

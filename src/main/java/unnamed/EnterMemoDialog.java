@@ -3,21 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-import com.wechat.beauty.app.dialog.DialogCallback;
-
 /** The home screen's confirm of the "real enter" switch: SwitchConfirmDialog, answering a DialogCallback (2 OK, 1 cancel). */
 public class EnterMemoDialog extends SwitchConfirmDialog {
 
     public EnterMemoDialog(Context context, Activity activity) {
         super(context, activity);
-    }
-
-    public void setCallback(final DialogCallback callback) {
-        setCallback(new OptionCallback() {
-            @Override
-            public void onOptionSelected(int opt) {
-                callback.onResult(opt);
-            }
-        });
     }
 }

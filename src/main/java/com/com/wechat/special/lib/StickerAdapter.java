@@ -2,60 +2,27 @@ package com.com.wechat.special.lib;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
 
+import unnamed.CellAdapter;
+
 /** Sticker cells: the icon, the download progress while it loads, a frame on the selected one. */
-public class StickerAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<ButtonStyle> items;
+public class StickerAdapter extends CellAdapter<ButtonStyle> {
 
     public StickerAdapter(Context context, List<ButtonStyle> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items, false);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public ButtonStyle getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        FrameLayout cell = (FrameLayout) convertView;
-        if (cell == null) {
-            int size = DensityUtil.dpToPx(context, 56);
-            cell = new FrameLayout(context);
-            cell.setLayoutParams(new ViewGroup.LayoutParams(size, size));
-            cell.addView(new ImageView(context), new FrameLayout.LayoutParams(size, size));
-            TextView state = new TextView(context);
-            state.setGravity(Gravity.CENTER);
-            state.setTextColor(Color.WHITE);
-            cell.addView(state, new FrameLayout.LayoutParams(size, size));
-        }
-        ButtonStyle item = items.get(position);
-        ((ImageView) cell.getChildAt(0)).setImageDrawable(item.background);
+    protected void bind(View cell, ImageView icon, TextView label, ButtonStyle item, int position) {
+        icon.setImageDrawable(item.background);
         // without its (hidden) icon a cell shows its number on grey
-        String label = item.background == null ? String.valueOf(position) : "";
-        ((TextView) cell.getChildAt(1)).setText(item.checked ? item.level + "%" : item.clickable ? label + "\u2193" : label);
+        String text = item.background == null ? String.valueOf(position) : "";
+        label.setText(item.checked ? item.level + "%" : item.clickable ? text + "\u2193" : text);
         cell.setBackgroundColor(item.enabled ? Color.rgb(255, 64, 129) : item.background == null ? Color.GRAY : Color.TRANSPARENT);
-        return cell;
     }
 }

@@ -11,6 +11,6 @@ public final class DimenUtils {
     }
 
     public static int dpToPx(android.content.Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return com.com.wechat.special.lib.ScreenUtils.dpToPx(context, dp);
     }
 }

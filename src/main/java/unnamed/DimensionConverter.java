@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.com.wechat.special.lib.ScreenUtils;
+
 public final class DimensionConverter {
 
     private DimensionConverter() {
@@ -9,6 +11,6 @@ public final class DimensionConverter {
 
     /** dp to pixels, rounded. */
     public static int toPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ScreenUtils.dpToPx(context, dp);
     }
 }

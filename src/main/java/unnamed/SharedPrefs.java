@@ -5,6 +5,6 @@ import android.content.Context;
 public class SharedPrefs {
     /** Stores a time in milliseconds under key in the preference file named file. */
     public static void saveTimestamp(Context context, String file, String key, long time) {
-        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putLong(key, time).apply();
+        PrefsHelper.putLong(context, file, key, time);
     }
 }

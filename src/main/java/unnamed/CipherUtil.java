@@ -97,8 +97,10 @@ public class CipherUtil {
             cipherInputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            outFile = null;
         } catch (IOException e) {
             e.printStackTrace();
+            outFile = null;
         } finally {
             if (fileInputStream != null) {
                 try {
@@ -196,6 +198,7 @@ public class CipherUtil {
             cipherOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            outFile = null;
         } finally {
             if (inputStream != null) {
                 try {

@@ -15,7 +15,7 @@ public class IvGenerator {
         byte[] ivData = new byte[blockSize];
         random.nextBytes(ivData);
         // The second half of ivBytes replaces the random bytes in ivData
-        for(int i = 1; i < ivBytes.length; i++) {
+        for(int i = 0; i < ivBytes.length; i++) {
             ivBytes[i] = (byte) (ivString.codePointAt(i % ivString.length()) & 0x7F);
             if(i >= blockSize) ivBytes[i] = (byte) (ivBytes[0] & ivBytes[i]);
         }

@@ -21,7 +21,7 @@ public class LoginPollThread extends Thread {
     private boolean verificationMode = false;//是否只是快速获取验证码
     private String account;
     private String password;
-    public boolean cancelled = false;//取消后不再发送消息
+    public volatile boolean cancelled = false;//取消后不再发送消息
 
     public LoginPollThread(Context context, Handler handler, boolean verificationMode, String account, String password) {
         this.context = context;

@@ -56,6 +56,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             } else if (resp.errCode == -2) { // 取消
                 PayResultDispatcher.getInstance().onPayResult(false);
             } else {
+                PayResultDispatcher.getInstance().onPayResult(false);
                 finish();
                 return;
             }

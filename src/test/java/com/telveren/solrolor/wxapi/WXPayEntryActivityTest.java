@@ -79,4 +79,14 @@ public class WXPayEntryActivityTest {
         expected.add("paid order-3");
         assertEquals(expected, results);
     }
+
+    @Test
+    public void anyOtherErrorOfWeChatsAlsoEndsTheOrderUnpaid() {
+        // -3 (sending failed), -4 (denied) and -5 (unsupported) are failures too: the payer must hear of them.
+        PayOrderManager.getInstance().withOrder("order-4").setCallback(callback);
+        assertTrue(answer(-3).isFinishing());
+        List<String> expected = new ArrayList<String>();
+        expected.add("failed");
+        assertEquals(expected, results);
+    }
 }

@@ -85,7 +85,7 @@ public class ApiClient {
 
     public static String getFParams() {
         try {
-            String body = HttpClient2.request(String.format("http://api.example/api/Beauty/GetFParams?brand=%s&model=%s", URLEncoder.encode(DeviceInfo.brand), URLEncoder.encode(DeviceInfo.model)), "");
+            String body = HttpClient2.request(String.format("https://api.example/api/Beauty/GetFParams?brand=%s&model=%s", URLEncoder.encode(DeviceInfo.brand), URLEncoder.encode(DeviceInfo.model)), "");
             JSONObject o = new JSONObject(body);
             if (o.getInt(TextDecoder.decode("")) == 0) {
                 String r = o.getString(ChanelMessageResponse.decodeString(""));
@@ -103,7 +103,7 @@ public class ApiClient {
     public static ChannelInfoResponse getChannelInfo() {
         ChannelInfoResponse response = null;
         try {
-            String body = HttpClient2.request(String.format("http://api.example/api/Beauty/ChannelInfoNew?packagename=%s&channelid=%s&ver=%s", DeviceInfo.packageName, DeviceInfo.channel, DeviceInfo.versionCode + ""), RequestSigner.sign());
+            String body = HttpClient2.request(String.format("https://api.example/api/Beauty/ChannelInfoNew?packagename=%s&channelid=%s&ver=%s", DeviceInfo.packageName, DeviceInfo.channel, DeviceInfo.versionCode + ""), RequestSigner.sign());
             response = new Gson().fromJson(body, ChannelInfoResponse.class);
             if (response.getState() != 0) {
                 return null;
@@ -119,7 +119,7 @@ public class ApiClient {
     public static ChanelMessageResponse getChannelMessage() {
         ChanelMessageResponse response = null;
         try {
-            String body = HttpClient2.request(String.format("http://api.example/api/Beauty/GetChannelMsgeInfo?packagename=%s&channelid=%s&ver=%s", DeviceInfo.packageName, DeviceInfo.channel, DeviceInfo.versionCode + ""), RequestSigner.sign());
+            String body = HttpClient2.request(String.format("https://api.example/api/Beauty/GetChannelMsgeInfo?packagename=%s&channelid=%s&ver=%s", DeviceInfo.packageName, DeviceInfo.channel, DeviceInfo.versionCode + ""), RequestSigner.sign());
             response = new Gson().fromJson(body, ChanelMessageResponse.class);
             if (response.getState() != 0) {
                 return null;
@@ -153,7 +153,7 @@ public class ApiClient {
             Gson gson = new Gson();
             String json = gson.toJson(req);
             
-            String body = HttpClient2.post("http://api.example/api/Beauty/IspayV2", json);
+            String body = HttpClient2.post("https://api.example/api/Beauty/IspayV2", json);
             GetIsPayResponse response = gson.fromJson(body, GetIsPayResponse.class);
             return response;
         } catch (Exception e) {
@@ -167,7 +167,7 @@ public class ApiClient {
     public static String getKfInfo() {
         String state = "";
         try {
-            String body = HttpClient2.request(String.format("http://api.example/api/Beauty/GetKfInfo?packagename=%s", DeviceInfo.packageName), "");
+            String body = HttpClient2.request(String.format("https://api.example/api/Beauty/GetKfInfo?packagename=%s", DeviceInfo.packageName), "");
             JSONObject o = new JSONObject(body);
             if (o.getInt(TextDecoder.decode("")) == 0) {
                 state = o.getString(ChanelMessageResponse.decodeString(""));
@@ -200,7 +200,7 @@ public class ApiClient {
             req.setFtype(fType);
             Gson gson = new Gson();
             String json = gson.toJson(req);
-            String body = HttpClient2.request("http://api.example/api/Beauty/GetOtherfile", json);
+            String body = HttpClient2.request("https://api.example/api/Beauty/GetOtherfile", json);
             GetOtherfileResponse response = gson.fromJson(body, GetOtherfileResponse.class);
             return response;
         } catch (Exception e) {
@@ -223,7 +223,7 @@ public class ApiClient {
             Gson gson = new Gson();
             String json = gson.toJson(req);
             
-            String body = HttpClient2.request("http://api.example/api/Beauty/GetNewSplashAD", json);
+            String body = HttpClient2.request("https://api.example/api/Beauty/GetNewSplashAD", json);
             GetSplashADResponse response = gson.fromJson(body, GetSplashADResponse.class);
             return response;
         } catch (Exception e) {
@@ -248,7 +248,7 @@ public class ApiClient {
             req.setUsername(mobile);
             Gson gson = new Gson();
             String json = gson.toJson(req);
-            String body = HttpClient2.post("http://api.example/api/Beauty/sendcode", json);
+            String body = HttpClient2.post("https://api.example/api/Beauty/sendcode", json);
             GetVerificationCodeResponse response = gson.fromJson(body, GetVerificationCodeResponse.class);
             return response;
         } catch (Exception e) {
@@ -275,7 +275,7 @@ public class ApiClient {
             req.setFtype(fType);
             Gson gson = new Gson();
             String json = gson.toJson(req);
-            String body = HttpClient2.request("http://api.example/api/Beauty/GetWxOtherfile", json);
+            String body = HttpClient2.request("https://api.example/api/Beauty/GetWxOtherfile", json);
             GetWxOtherfileResponse response = gson.fromJson(body, GetWxOtherfileResponse.class);
             return response;
         } catch (Exception e) {
@@ -303,7 +303,7 @@ public class ApiClient {
             req.setMcode(code);
             Gson gson = new Gson();
             String json = gson.toJson(req);
-            String body = HttpClient2.request("http://api.example/api/Beauty/login", json);
+            String body = HttpClient2.request("https://api.example/api/Beauty/login", json);
             response = gson.fromJson(body, LoginResponse.class);
             if (response != null) {
                 response.setUsername(mobile);
@@ -327,7 +327,7 @@ public class ApiClient {
             req.setUid(uid);
             Gson gson = new Gson();
             String json = gson.toJson(req);
-            String body = HttpClient2.request("http://api.example/api/Beauty/Userlogout", json);
+            String body = HttpClient2.request("https://api.example/api/Beauty/Userlogout", json);
             UserlogoutResponse response = gson.fromJson(body, UserlogoutResponse.class);
             return response;
         } catch (Exception e) {
@@ -386,7 +386,7 @@ public class ApiClient {
             }
             Gson gson = new Gson();
             String json = gson.toJson(req);
-            String body = HttpClient2.post("http://api.example/api/Beauty/NewOrderInfoAppUserV2", json);
+            String body = HttpClient2.post("https://api.example/api/Beauty/NewOrderInfoAppUserV2", json);
             response = gson.fromJson(body, OrderInfoResponse.class);
             if (response.getStatus() != 0) {
                 return null;
@@ -405,7 +405,7 @@ public class ApiClient {
         try {
             Gson gson = new Gson();
             String json = buildOrderInfoJson();
-            String body = HttpClient2.post("http://api.example/api/Beauty/NewOrderInfoV2", json);
+            String body = HttpClient2.post("https://api.example/api/Beauty/NewOrderInfoV2", json);
             response = gson.fromJson(body, OrderInfoResponse.class);
             if (response.getStatus() != 0) {
                 return null;
@@ -436,7 +436,7 @@ public class ApiClient {
             req.setErrormsg(msg);
             Gson gson = new Gson();
             String json = gson.toJson(req);
-            String body = HttpClient2.request("http://api.example/api/Beauty/SaveError", json);
+            String body = HttpClient2.request("https://api.example/api/Beauty/SaveError", json);
             response = gson.fromJson(body, ChanelMessageResponse.class);
             if (response.getState() != 0) {
                 return null;
@@ -467,7 +467,7 @@ public class ApiClient {
             req.setSvername(DeviceInfo.sdkVersion);
             Gson gson = new Gson();
             String json = gson.toJson(req);
-            String body = HttpClient2.post("http://api.example/api/Beauty/NewSaveOrderV2", json);
+            String body = HttpClient2.post("https://api.example/api/Beauty/NewSaveOrderV2", json);
             response = gson.fromJson(body, OrderInfoResponse.class);
             if (response.getStatus() != 0) {
                 return null;
@@ -489,7 +489,7 @@ public class ApiClient {
             req.setVer(DeviceInfo.versionCode);
             Gson gson = new Gson();
             String json = gson.toJson(req);
-            String body = HttpClient2.request("http://api.example/api/Beauty/Upgrade", json);
+            String body = HttpClient2.request("https://api.example/api/Beauty/Upgrade", json);
             response = gson.fromJson(body, UpgradeResponse.class);
             if (response.getStatus() != 0) {
                 return null;
@@ -545,7 +545,7 @@ public class ApiClient {
             req.setContent(Base64Encoder.encode(content.getBytes()));
             Gson gson = new Gson();
             String json = gson.toJson(req);
-            String body = HttpClient2.request("http://api.example/api/Beauty/UserFeedback", json);
+            String body = HttpClient2.request("https://api.example/api/Beauty/UserFeedback", json);
             UserFeedbackResponse response = gson.fromJson(body, UserFeedbackResponse.class);
             return response;
         } catch (Exception e) {

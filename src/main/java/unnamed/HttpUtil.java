@@ -6,7 +6,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Plain HTTP POST of a JSON body; returns the reply text. */
+/** HTTP(S) POST of a JSON body; returns the reply text. */
 public class HttpUtil {
 
     public static String post(String url, String body) throws Exception {

@@ -1,7 +1,9 @@
 // Stand-in for the app's sign-in and billing backend (server.example / api.example, /api/Beauty/...).
 // It answers every call of BeautyApi and ApiClient from the request: any SMS code logs in, and every
 // order, order confirmation and Ispay answer is unpaid unless a test's own call marks the user paid.
-// Tests and the start command reach it through the JVM's http.proxyHost/http.proxyPort (useAsProxy).
+// Tests and the start command reach it through the JVM's http(s).proxyHost/proxyPort (useAsProxy): the
+// app's https:// calls go through a CONNECT relay to a TLS copy of the same server, whose certificate
+// (made at start with the JDK's keytool, for server.example and api.example) this JVM alone trusts.
 package com.solrolor.server;
 
 import com.google.gson.JsonArray;
@@ -9,13 +11,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,6 +32,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class BackendStub {
     private static final Set<String> paid = ConcurrentHashMap.newKeySet();
@@ -32,6 +46,8 @@ public class BackendStub {
     /** Seconds the app waits before it may ask for another SMS code. */
     public static int codeWaitSeconds = 60;
     private static HttpServer server;
+    private static HttpsServer tlsServer;
+    private static ServerSocket relay;
 
     public static synchronized int start(int port) throws Exception {
         if (server == null) {
@@ -40,6 +56,81 @@ public class BackendStub {
             server.start();
         }
         return port();
+    }
+
+    /** Starts the TLS server and the CONNECT relay in front of it; returns the relay's port. */
+    public static synchronized int startTls() throws Exception {
+        if (relay == null) {
+            char[] pass = "stub-pass".toCharArray();
+            File store = File.createTempFile("backend-stub", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "stub", "-keyalg", "RSA", "-validity", "2", "-dname", "CN=server.example",
+                    "-ext", "SAN=dns:server.example,dns:api.example", "-storetype", "PKCS12",
+                    "-keystore", store.getPath(), "-storepass", new String(pass)).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+                    .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+            if (keytool.waitFor() != 0) {
+                throw new IllegalStateException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, pass);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, pass);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(keys);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+            tlsServer.createContext("/", BackendStub::handle);
+            tlsServer.start();
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+            relay = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            Thread accept = new Thread(BackendStub::relayLoop, "backend-stub-relay");
+            accept.setDaemon(true);
+            accept.start();
+        }
+        return relay.getLocalPort();
+    }
+
+    private static void relayLoop() {
+        while (true) {
+            try {
+                Socket client = relay.accept();
+                Thread t = new Thread(() -> tunnel(client));
+                t.setDaemon(true);
+                t.start();
+            } catch (Exception e) {
+                return;
+            }
+        }
+    }
+
+    /** Answers the client's CONNECT, then copies bytes both ways between it and the TLS server. */
+    private static void tunnel(Socket client) {
+        try (Socket c = client; Socket tls = new Socket(InetAddress.getLoopbackAddress(), tlsServer.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            int last = 0;
+            int b;
+            while (last != 0x0d0a0d0a && (b = in.read()) != -1) {
+                last = (last << 8) | b;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> {
+                try {
+                    in.transferTo(tls.getOutputStream());
+                    tls.shutdownOutput();
+                } catch (Exception ignored) {
+                }
+            });
+            up.setDaemon(true);
+            up.start();
+            tls.getInputStream().transferTo(c.getOutputStream());
+        } catch (Exception ignored) {
+        }
     }
 
     public static int port() {
@@ -59,7 +150,7 @@ public class BackendStub {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(p));
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(p));
+        System.setProperty("https.proxyPort", String.valueOf(startTls()));
         return p;
     }
 
@@ -253,6 +344,7 @@ public class BackendStub {
 
     /** The start command's entry: runs the stub on the given port (default 8080). */
     public static void main(String[] args) throws Exception {
-        System.out.println("backend stand-in on port " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
+        System.out.println("backend stand-in on port " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080)
+                + ", CONNECT relay to its TLS copy on port " + startTls());
     }
 }

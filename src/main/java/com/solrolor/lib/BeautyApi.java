@@ -62,7 +62,7 @@ public class BeautyApi {
 
             Gson gson = new Gson();
             String requestJson = gson.toJson(requestBean);
-            String api = "http://server.example/api/Beauty/SaveError";
+            String api = "https://server.example/api/Beauty/SaveError";
             String responseJson = HttpUtil.post(api, requestJson);
             ChanelMessageResponse responseBean = gson.fromJson(responseJson, ChanelMessageResponse.class);
             if (responseBean.getState() == 0 ) {
@@ -100,7 +100,7 @@ public class BeautyApi {
 
             Gson gson = new Gson();
             String requestJson = gson.toJson(requestBean);
-            String api = "http://server.example/api/Beauty/Ispay";
+            String api = "https://server.example/api/Beauty/Ispay";
             String responseJson = HttpUtil.post(api, requestJson);
             GetIsPayResponse responseBean = gson.fromJson(responseJson, GetIsPayResponse.class);
             return responseBean;
@@ -127,7 +127,7 @@ public class BeautyApi {
 
             Gson gson = new Gson();
             String requestJson = gson.toJson(requestBean);
-            String api = "http://server.example/api/Beauty/GetNewSplashAD";
+            String api = "https://server.example/api/Beauty/GetNewSplashAD";
             String responseJson = HttpUtil.post(api, requestJson);
             GetSplashADResponse responseBean = gson.fromJson(responseJson, GetSplashADResponse.class);
             return responseBean;
@@ -157,7 +157,7 @@ public class BeautyApi {
 
             Gson gson = new Gson();
             String requestJson = gson.toJson(requestBean);
-            String api = "http://server.example/api/Beauty/GetVerificationCode";
+            String api = "https://server.example/api/Beauty/GetVerificationCode";
             String responseJson = HttpUtil.post(api, requestJson);
             GetVerificationCodeResponse responseBean = gson.fromJson(responseJson, GetVerificationCodeResponse.class);
             return responseBean;
@@ -190,7 +190,7 @@ public class BeautyApi {
 
             Gson gson = new Gson();
             String requestJson = gson.toJson(requestBean);
-            String api = "http://server.example/api/Beauty/NewSaveOrder";
+            String api = "https://server.example/api/Beauty/NewSaveOrder";
             String responseJson = HttpUtil.post(api, requestJson);
             OrderInfoResponse responseBean = gson.fromJson(responseJson, OrderInfoResponse.class);
             if (responseBean.getStatus() == 0) {
@@ -267,7 +267,7 @@ public class BeautyApi {
 
             Gson gson = new Gson();
             String requestJson = gson.toJson(requestBean);
-            String api = "http://server.example/api/Beauty/NewOrderInfoAppUser";
+            String api = "https://server.example/api/Beauty/NewOrderInfoAppUser";
             String responseJson = HttpUtil.post(api, requestJson);
             OrderInfoResponse responseBean = gson.fromJson(responseJson, OrderInfoResponse.class);
             if (responseBean.getStatus() == 0) {
@@ -303,7 +303,7 @@ public class BeautyApi {
 
             Gson gson = new Gson();
             String requestJson = gson.toJson(requestBean);
-            String api = "http://server.example/api/Beauty/GetOtherfile";
+            String api = "https://server.example/api/Beauty/GetOtherfile";
             String responseJson =  HttpUtil.post(api, requestJson);
             GetOtherfileResponse responseBean = gson.fromJson(responseJson, GetOtherfileResponse.class);
             return responseBean;
@@ -323,7 +323,7 @@ public class BeautyApi {
             String requestJson = buildOrderInfoJson();
 
             Gson gson = new Gson();
-            String api = "http://server.example/api/Beauty/NewOrderInfo";
+            String api = "https://server.example/api/Beauty/NewOrderInfo";
             String responseJson = HttpUtil.post(api, requestJson);
             OrderInfoResponse responseBean = gson.fromJson(responseJson, OrderInfoResponse.class);
             if (responseBean.getStatus() == 0 ) {
@@ -398,7 +398,7 @@ public class BeautyApi {
 
             Gson gson = new Gson();
             String requestJson = gson.toJson(requestBean);
-            String api = "http://server.example/api/Beauty/UserFeedback";
+            String api = "https://server.example/api/Beauty/UserFeedback";
             String responseJson = HttpUtil.post(api, requestJson);
             UserFeedbackResponse responseBean = gson.fromJson(responseJson, UserFeedbackResponse.class);
             return responseBean;
@@ -430,7 +430,7 @@ public class BeautyApi {
 
             Gson gson = new Gson();
             String requestJson = gson.toJson(requestBean);
-            String api = "http://server.example/api/Beauty/GetWxOtherfile";
+            String api = "https://server.example/api/Beauty/GetWxOtherfile";
             String responseJson =  HttpUtil.post(api, requestJson);
             GetWxOtherfileResponse responseBean = gson.fromJson(responseJson, GetWxOtherfileResponse.class);
             return responseBean;
@@ -462,7 +462,7 @@ public class BeautyApi {
 
             Gson gson = new Gson();
             String requestJson = gson.toJson(requestBean);
-            String api = "http://server.example/api/Beauty/login";
+            String api = "https://server.example/api/Beauty/login";
             String responseJson = HttpUtil.post(api, requestJson);
             responseBean = gson.fromJson(responseJson, LoginResponse.class);
             if (responseBean != null) {
@@ -489,7 +489,7 @@ public class BeautyApi {
 
             Gson gson = new Gson();
             String requestJson = gson.toJson(requestBean);
-            String api = "http://server.example/api/Beauty/Upgrade";
+            String api = "https://server.example/api/Beauty/Upgrade";
             String responseJson =  HttpUtil.post(api, requestJson);
             UpgradeResponse responseBean = gson.fromJson(responseJson, UpgradeResponse.class);
             if (responseBean.getStatus() == 0) {
@@ -511,7 +511,7 @@ public class BeautyApi {
     public static ChanelMessageResponse getChannelMessage() {
         try {
             String requestJson = OrderInfoJsonBuilder.build();
-            String api = String.format("http://server.example/api/Beauty/GetChannelMsgeInfo?packagename=%s&channelid=%s&ver=%s",
+            String api = String.format("https://server.example/api/Beauty/GetChannelMsgeInfo?packagename=%s&channelid=%s&ver=%s",
                     DeviceInfo.packageName, DeviceInfo.metaValue, DeviceInfo.versionCode);
             String responseJson = HttpUtil.post(api, requestJson);
             Gson gson = new Gson();
@@ -544,7 +544,7 @@ public class BeautyApi {
 
             Gson gson = new Gson();
             String requestJson = gson.toJson(requestBean);
-            String api = "http://server.example/api/Beauty/Userlogout";
+            String api = "https://server.example/api/Beauty/Userlogout";
             String responseJson =  HttpUtil.post(api, requestJson);
             UserlogoutResponse responseBean = gson.fromJson(responseJson, UserlogoutResponse.class);
             return responseBean;
@@ -562,7 +562,7 @@ public class BeautyApi {
     public static String getKfInfo() {
         String responseData = "";
         try {
-            String api = String.format("http://server.example/api/Beauty/GetKfInfo?packagename=%s",
+            String api = String.format("https://server.example/api/Beauty/GetKfInfo?packagename=%s",
                     DeviceInfo.packageName);
             String responseJson = HttpUtil.post(api, "");
             JSONObject json = new JSONObject(responseJson);
@@ -591,7 +591,7 @@ public class BeautyApi {
     public static String getFParams() {
         String responseData = "";
         try {
-            String api = String.format("http://server.example/api/Beauty/GetFParams?brand=%s&model=%s",
+            String api = String.format("https://server.example/api/Beauty/GetFParams?brand=%s&model=%s",
                     URLEncoder.encode(DeviceInfo.brand),
                     URLEncoder.encode(DeviceInfo.model));
             String responseJson = HttpUtil.post(api, "");
@@ -618,7 +618,7 @@ public class BeautyApi {
     public static ChannelInfoResponse getChannelInfo() {
         try {
             String requestJson = OrderInfoJsonBuilder.build();
-            String api = String.format("http://server.example/api/Beauty/ChannelInfoNew?packagename=%s&channelid=%s&ver=%s",
+            String api = String.format("https://server.example/api/Beauty/ChannelInfoNew?packagename=%s&channelid=%s&ver=%s",
                     DeviceInfo.packageName, DeviceInfo.metaValue, DeviceInfo.versionCode);
             String responseJson = HttpUtil.post(api, requestJson);
             Gson gson = new Gson();

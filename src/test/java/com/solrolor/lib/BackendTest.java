@@ -82,6 +82,8 @@ public class BackendTest {
 
     @Test
     public void loginCachesTheAccountAndItsOrder() {
+        // phone, code and device ids travel over TLS alone: plain HTTP goes to a closed port
+        System.setProperty("http.proxyPort", "9");
         LoginResponse account = login("13800000001");
         assertTrue(account.isAlive());
         assertEquals("u13800000001", account.getUid());

@@ -137,6 +137,10 @@ public class FileDownloader implements Serializable {
                 if (!this.paused) {
                     handler.sendEmptyMessage(MSG_FINISH);
                 }
+            } else {
+                raf.close();
+                httpClient.getConnectionManager().shutdown();
+                handler.sendEmptyMessage(MSG_ERROR);
             }
         } catch (Exception e) {
             handler.sendEmptyMessage(MSG_ERROR);

@@ -60,12 +60,14 @@ public class FileDownloader implements Serializable {
 
     //resume只决定通知的是开始还是续传，是否从断点下载取决于已下载的长度
     private void doDownload(boolean resume, final Handler handler) {
+        RandomAccessFile raf = null;
+        DefaultHttpClient httpClient = null;
         try {
             //创建RandomAccessFile
-            RandomAccessFile raf = new RandomAccessFile(filePath,
+            raf = new RandomAccessFile(filePath,
                     PermissionDialogManager.decode(""));
             //创建httpclient实例
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             httpClient.setParams(createHttpParams());
             //创建httpget实例
             HttpGet httpGet = new HttpGet(url);
@@ -143,6 +145,11 @@ public class FileDownloader implements Serializable {
                 handler.sendEmptyMessage(MSG_ERROR);
             }
         } catch (Exception e) {
+            try {
+                if (raf != null) raf.close();
+            } catch (Exception ignored) {
+            }
+            if (httpClient != null) httpClient.getConnectionManager().shutdown();
             handler.sendEmptyMessage(MSG_ERROR);
         }
     }

@@ -32,7 +32,7 @@ public class FileDownloader implements Serializable {
     private static final int MSG_FINISH = 6;
     private static final int MSG_RESUME = 7;
     private static ExecutorService threadPool = Executors.newFixedThreadPool(5);
-    private boolean paused = false, cancelled = false;
+    private volatile boolean paused = false, cancelled = false;
     private String filePath;
     private String url;
     private int taskId;
@@ -55,6 +55,7 @@ public class FileDownloader implements Serializable {
     }
 
     public static void setPoolSize(int size) {
+        threadPool.shutdown();
         threadPool = Executors.newFixedThreadPool(size);
     }
 

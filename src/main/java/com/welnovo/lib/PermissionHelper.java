@@ -66,8 +66,8 @@ public class PermissionHelper {
             boolean isFragment = host instanceof android.app.Fragment;
             if (isFragment) {
                 return ((android.app.Fragment) host).shouldShowRequestPermissionRationale(perm);
-            } else if (isFragment) {
-                return ((android.app.Fragment) host).shouldShowRequestPermissionRationale(perm);
+            } else if (host instanceof Fragment) {
+                return ((Fragment) host).shouldShowRequestPermissionRationale(perm);
             }
         }
         return false;

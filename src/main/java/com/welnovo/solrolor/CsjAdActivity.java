@@ -21,7 +21,7 @@ import unnamed.TTAdManagerHolder;
 import unnamed.WeakHandler;
 
 /**
- * Splash screen for the CSJ ad SDK. It closes on any SDK error, timeout, skip or countdown end, on
+ * Splash screen for the CSJ ad SDK. It closes on any SDK error, empty answer, timeout, skip or countdown end, on
  * a tap of the VIP button, or via the local fallback timer.
  */
 public class CsjAdActivity extends BaseActivity implements WeakHandler.MessageHandler {
@@ -68,10 +68,11 @@ public class CsjAdActivity extends BaseActivity implements WeakHandler.MessageHa
       @Override
       public void onSplashAdLoad(TTSplashAd ad) {
         adShown = true;
-        // Once an ad (or null) arrives, the pending fallback is cancelled, so a slow-loading ad is
-        // not cut off.
+        // Once an ad (or null, which closes the screen) arrives, the pending fallback is cancelled,
+        // so a slow-loading ad is not cut off.
         handler.removeCallbacksAndMessages(null);
         if (ad == null) {
+          finish();
           return;
         }
 

@@ -49,6 +49,7 @@ public class OptionsDialog implements View.OnClickListener {
     public OptionsDialog(Context ctx) {
         this.backgroundColor = Color.parseColor(MessageStrings.decode((Object) ""));
         this.context = ctx;
+        this.appContext = ctx;
     }
 
     private void adjustHeight() {

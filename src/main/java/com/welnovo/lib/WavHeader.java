@@ -12,7 +12,7 @@ public class WavHeader {
     private int fmtChunkSize = 16;
     private short audioFormat = 1;
     public short channels = 1;
-    public short sampleRate = 16000;
+    public int sampleRate = 16000;
     public short bitsPerSample = 16;
     private short blockAlign = (short) ((channels * bitsPerSample) / 8);
     private int byteRate = blockAlign * sampleRate;
@@ -24,7 +24,7 @@ public class WavHeader {
         dataSize = rawAudioDataSize;
     }
 
-    public WavHeader(int rawAudioDataSize, short channels, short sampleRate, short bitsPerSample) {
+    public WavHeader(int rawAudioDataSize, short channels, int sampleRate, short bitsPerSample) {
         chunkSize = rawAudioDataSize + 44 - 8;
         dataSize = rawAudioDataSize;
         this.channels = channels;

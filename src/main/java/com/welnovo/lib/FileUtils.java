@@ -119,16 +119,15 @@ public class FileUtils {
                             targetDir + StringLookup.resolve((Object) "") + filename);
                 }
             } else {
-                InputStream is = context.getAssets().open(sourceDir);
-                FileOutputStream fos = new FileOutputStream(new File(targetDir));
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                while ((byteCount = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
+                try (InputStream is = context.getAssets().open(sourceDir);
+                     FileOutputStream fos = new FileOutputStream(new File(targetDir))) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    while ((byteCount = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,28 +136,27 @@ public class FileUtils {
 
     public static boolean copyAssetFile(Context context, String sourceDir, String targetFile) {
         File file = new File(targetFile);
-        try {
-            InputStream is = context.getAssets().open(sourceDir);
+        try (InputStream is = context.getAssets().open(sourceDir)) {
             file.getParentFile().mkdirs();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            for (; ; ) {
-                int i = is.read(buffer);
-                if (i != -1) {
-                    if (i != 0) {
-                        out.write(buffer, 0, i);
-                        continue;
+            try (OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                for (; ; ) {
+                    int i = is.read(buffer);
+                    if (i != -1) {
+                        if (i != 0) {
+                            out.write(buffer, 0, i);
+                            continue;
+                        }
+                        // a zero-length read: fall back to a single-byte read
+                        i = is.read();
+                        if (i >= 0) {
+                            out.write(i);
+                            continue;
+                        }
                     }
-                    // a zero-length read: fall back to a single-byte read
-                    i = is.read();
-                    if (i >= 0) {
-                        out.write(i);
-                        continue;
-                    }
+                    break;
                 }
-                break;
             }
-            out.close();
         } catch (Exception e) {
             return false;
         }
@@ -421,11 +419,8 @@ public class FileUtils {
     }
 
     public static boolean writeBytes(String fileName, byte[] strBuf) {
-        try {
-            FileOutputStream out;
-            out = new FileOutputStream(fileName);
+        try (FileOutputStream out = new FileOutputStream(fileName)) {
             out.write(strBuf);
-            out.close();
         } catch (Exception e) {
             System.out.println(e.getMessage());
             return false;

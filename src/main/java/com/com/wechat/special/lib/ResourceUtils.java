@@ -71,6 +71,7 @@ public class ResourceUtils {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return false;
                     }
                 }else {
                     boolean wantDownload = true;
@@ -206,6 +207,8 @@ public class ResourceUtils {
                             FileUtils.copyFile(bpath, bupath);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(id);
+                            return;
                         }
                         SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.xorDecode((Object) ""), ""+id);
                         StickerManager.getInstance().select(id);

@@ -801,6 +801,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
             this.openSkipLayout.setVisibility(View.GONE);
         } else {
             this.openSkipLayout.setVisibility(View.GONE);
+            this.filterParamsLayout.setVisibility(View.VISIBLE);
             this.beauty4Layout.setVisibility(View.VISIBLE);
             this.beauty4Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
@@ -821,7 +822,6 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
             this.beauty4Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
                     PayResponse.decode(""), PluginCommonData.BeautyData4)).intValue());
         }
-        this.filterParamsLayout.setVisibility(View.VISIBLE);
         this.filterBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void ֏(int progress, float value) {

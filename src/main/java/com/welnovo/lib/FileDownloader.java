@@ -32,7 +32,7 @@ public class FileDownloader implements Serializable {
     private static final int MSG_FINISH = 6;
     private static final int MSG_RESUME = 7;
     private static ExecutorService threadPool = Executors.newFixedThreadPool(5);
-    private boolean paused = false, cancelled = false;
+    private volatile boolean paused = false, cancelled = false;
     private String filePath;
     private String url;
     private int taskId;
@@ -55,17 +55,20 @@ public class FileDownloader implements Serializable {
     }
 
     public static void setPoolSize(int size) {
+        threadPool.shutdown();
         threadPool = Executors.newFixedThreadPool(size);
     }
 
     //resume只决定通知的是开始还是续传，是否从断点下载取决于已下载的长度
     private void doDownload(boolean resume, final Handler handler) {
+        RandomAccessFile raf = null;
+        DefaultHttpClient httpClient = null;
         try {
             //创建RandomAccessFile
-            RandomAccessFile raf = new RandomAccessFile(filePath,
+            raf = new RandomAccessFile(filePath,
                     PermissionDialogManager.decode(""));
             //创建httpclient实例
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             httpClient.setParams(createHttpParams());
             //创建httpget实例
             HttpGet httpGet = new HttpGet(url);
@@ -137,8 +140,17 @@ public class FileDownloader implements Serializable {
                 if (!this.paused) {
                     handler.sendEmptyMessage(MSG_FINISH);
                 }
+            } else {
+                raf.close();
+                httpClient.getConnectionManager().shutdown();
+                handler.sendEmptyMessage(MSG_ERROR);
             }
         } catch (Exception e) {
+            try {
+                if (raf != null) raf.close();
+            } catch (Exception ignored) {
+            }
+            if (httpClient != null) httpClient.getConnectionManager().shutdown();
             handler.sendEmptyMessage(MSG_ERROR);
         }
     }

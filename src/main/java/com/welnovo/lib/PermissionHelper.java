@@ -66,8 +66,8 @@ public class PermissionHelper {
             boolean isFragment = host instanceof android.app.Fragment;
             if (isFragment) {
                 return ((android.app.Fragment) host).shouldShowRequestPermissionRationale(perm);
-            } else if (isFragment) {
-                return ((android.app.Fragment) host).shouldShowRequestPermissionRationale(perm);
+            } else if (host instanceof Fragment) {
+                return ((Fragment) host).shouldShowRequestPermissionRationale(perm);
             }
         }
         return false;
@@ -101,7 +101,7 @@ public class PermissionHelper {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
-            boolean allGranted = true;
+            boolean allGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;

@@ -13,7 +13,7 @@ public final class AnimatedGifDetector {
 
     private static final byte[] EXTENSION_INTRODUCER = new byte[]{0x00, 0x21};
 
-    private static final byte[] EMPTY_PATTERN = new byte[0];
+    private static final byte[] FRAME_HEADER_START = new byte[]{0x00, 0x21, (byte) 0xF9, 0x04};
 
     // Size of the circular read buffer
     private static final int BUFFER_SIZE = 10;
@@ -41,7 +41,7 @@ public final class AnimatedGifDetector {
             while (stream.read(buffer, bufferStart, 1) > 0) {
                 int bufferNext = bufferStart + 1;
 
-                if (matches(buffer, bufferNext, EMPTY_PATTERN)) {
+                if (matches(buffer, bufferNext, FRAME_HEADER_START)) {
                     if (matches(buffer, bufferStart + 9, IMAGE_SEPARATOR)
                             || matches(buffer, bufferStart + 9, EXTENSION_INTRODUCER)) {
                         if (++imageCount > 1) {

@@ -6,7 +6,9 @@ import java.io.InputStream;
 public final class GifAnimationDetector {
 
     private static final int BLOCK_SIZE = 10;
-    private static final byte EMPTY_PATTERN[] = new byte[0];
+    private static final byte FRAME_HEADER_START[] = new byte[] {
+            0, 33, -7, 4
+    };
     private static final byte IMAGE_DESCRIPTOR_PATTERN[] = new byte[] {
             0, 44
     };
@@ -51,7 +53,7 @@ public final class GifAnimationDetector {
             inputStream.read(buffer, 0, BLOCK_SIZE);
             while(inputStream.read(buffer, position, 1) > 0)
             {
-                if(matchesAt(buffer, position + 1, EMPTY_PATTERN))
+                if(matchesAt(buffer, position + 1, FRAME_HEADER_START))
                 {
                     int blockPosition = position + 9;
                     if(matchesAt(buffer, blockPosition, IMAGE_DESCRIPTOR_PATTERN) || matchesAt(buffer, blockPosition, EXTENSION_PATTERN))

@@ -15,11 +15,6 @@ public final class ArraySet2<T> extends AbstractSet<T> {
 
     @Override
     public Iterator<T> iterator() {
-        ArrayIterator<T> it1 = cachedIterator;
-        if (it1 != null) {
-            it1.position = 0;
-            return it1;
-        }
         ArrayIterator<T> it2 = new ArrayIterator<T>(items);
         cachedIterator = it2;
         return it2;

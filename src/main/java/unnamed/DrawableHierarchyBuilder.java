@@ -72,11 +72,11 @@ public class DrawableHierarchyBuilder
         return new DrawableHierarchyBuilder(paramResources);
     }
 
-    private void releaseOverlays()
+    private void validateOverlays()
     {
         if (this.overlays != null)
             for (Drawable localDrawable : this.overlays)
-                DrawableUtils.release(localDrawable);
+                Preconditions.checkNotNull(localDrawable);
     }
 
     public Resources getResources()
@@ -86,7 +86,7 @@ public class DrawableHierarchyBuilder
 
     public DrawableHierarchy build()
     {
-        releaseOverlays();
+        validateOverlays();
         return new DrawableHierarchy(this);
     }
 

@@ -57,6 +57,7 @@ public final class ElementAtOperator<T> extends Flowable<T> implements Operator<
 				upstream = SubscriptionHelper.CANCELLED;
 				
 				downstream.onNext(t);
+				downstream.onComplete();
 				return;
 			}
 			index = c + 1;

@@ -187,7 +187,6 @@ public class FaceunityManager {
             // state before this frame renders.
             release();
             this.init(context);
-            faceunity.fuCreateEGLContext();
             eglStale = false;
         }
 
@@ -250,7 +249,7 @@ public class FaceunityManager {
 
             beautyHandle = BundleLoader.loadItem(this.context, "face_beautification.bundle");
             handles[0] = beautyHandle;
-            handles[1] = filterHandle;
+            handles[1] = 0;
 
             faceunity.fuItemSetParam(beautyHandle, "heavy_blur", 0D);
             faceunity.fuItemSetParam(beautyHandle, "skin_detect", 1D);

@@ -38,7 +38,7 @@ public class FaceBeautyEngine {
     private Context context;
     private boolean initialized = false;
     private String lastStringValue;
-    private static boolean runPending = false;
+    private static volatile boolean runPending = false;
     private SurfaceTexture surfaceTexture;
     /**
      * Handle list passed to every render call. Slot 0 holds the beauty item and slot 1 the special
@@ -275,7 +275,7 @@ public class FaceBeautyEngine {
                 faceunity.fuSetMaxFaces(4);
                 beautyItemHandle = BundleLoader.loadItem(context, "face_beautification.bundle");
                 itemHandles[0] = beautyItemHandle;
-                itemHandles[1] = specialItemHandle;
+                itemHandles[1] = 0;
                 faceunity.fuItemSetParam(beautyItemHandle, "face_shape_level", PluginCommonData.BIGEYE3 / 100);
                 faceunity.fuItemSetParam(beautyItemHandle, "use_old_blur", PluginCommonData.BeautyData3_P);
                 frameCounter = 0;

@@ -469,7 +469,7 @@ public class HookManager {
             } else if (HostApplication.getInstance().isLegacyVersion()) {
                 i = proxyIntent.userId >= 0 ? proxyIntent.userId : -10000;
             }
-            if (PackageManagerProxy.getInstance().getServiceInfo(intent, ProcessHelper.getUserId()) != null) {
+            if (PackageManagerProxy.getInstance().getServiceInfo(intent, i) != null) {
                 setResult(ActivityManagerProxy.getInstance().startActivityInternal(iInterface, intent, type, i));
                 return true;
             }
@@ -597,7 +597,7 @@ public class HookManager {
         protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
             Intent[] intentArray = (Intent[]) findArg(paramArrayOfObject, Intent[].class);
             String[] typeArray = (String[]) findArg(paramArrayOfObject, String[].class);
-            IBinder iBinder = (IBinder) findArg(paramArrayOfObject, IBinder[].class);
+            IBinder iBinder = (IBinder) findArg(paramArrayOfObject, IBinder.class);
             Bundle bundle = (Bundle) findArg(paramArrayOfObject, Bundle.class);
             int userId = ProcessHelper.getUserId();
             setResult(Integer.valueOf(ActivityTokenManager.getInstance().startActivities(intentArray, typeArray, iBinder, bundle, userId)));

@@ -155,7 +155,7 @@ public class PackageManagerHooks {
                 return super.invoke(sender, method, args);
             }
             int flags = (int) args[1];
-            ActivityInfo activityInfo = PackageManagerProxy.getInstance().getActivityInfoCached(component, flags, 0);
+            ActivityInfo activityInfo = PackageManagerProxy.getInstance().getActivityInfoCached(component, flags, ProcessHelper.getCurrentUserId());
             if (activityInfo == null) {
                 activityInfo = (ActivityInfo) method.invoke(sender, args);
                 if (activityInfo == null || !isVisibleApplication(activityInfo.applicationInfo)) {
@@ -625,7 +625,7 @@ public class PackageManagerHooks {
             if (isHostPackage(packageName)) {
                 return super.invoke(sender, method, args);
             }
-            setResult(ProcessHelper.getUidOf(PackageManagerProxy.getInstance().getProviderInfo(packageName, 0)));
+            setResult(PackageManagerProxy.getInstance().getPackageUid(packageName));
             return true;
         }
     }

@@ -93,7 +93,7 @@ public class RecordStorage {
                 if (jobRecordArraySet != null) {
                     for (int j = jobRecordArraySet.size() - 1; j >= 0; --j) {
                         final JobRecord record = jobRecordArraySet.valueAt(j);
-                        if (record.getFlags() == jobId) {
+                        if (record.getUserId() == jobId) {
                             return record;
                         }
                     }
@@ -263,8 +263,12 @@ public class RecordStorage {
             out.endTag(null,  ConfigNamesB.getTag(""));
             out.endDocument();
             FileOutputStream fos = atomicFile.startWrite();
-            fos.write(baos.toByteArray());
-            atomicFile.finishWrite(fos);
+            try {
+                fos.write(baos.toByteArray());
+                atomicFile.finishWrite(fos);
+            } catch (IOException e) {
+                atomicFile.failWrite(fos);
+            }
         } catch (Exception e) {
             if (LogUtils.DEBUG) {
             }
@@ -287,10 +291,13 @@ public class RecordStorage {
         try {
             FileInputStream fileInputStream = atomicFile.openRead();
             List<JobRecord> records = null;
-            synchronized (lock) {
-                records = readRecords(fileInputStream, false);
+            try {
+                synchronized (lock) {
+                    records = readRecords(fileInputStream, false);
+                }
+            } finally {
+                fileInputStream.close();
             }
-            fileInputStream.close();
             if (records != null) {
                 for (int i = 0; i < records.size(); ++i) {
                     result.add(records.get(i));

@@ -31,7 +31,7 @@ public final class SingleDoOnDispose<T> extends AbstractSingle<T, T> {
         @Override
         public void onSuccess(T t) {
             upstream = DisposableHelper.DISPOSED;
-            downstream.onComplete();
+            downstream.onSuccess(t);
         }
 
         @Override

@@ -62,7 +62,7 @@ public class ThrottlingProducer<T> implements unnamed.Producer<T> {
   void startProducer(Consumer2<T> consumer, ClientSession sessionContext) {
     sessionContext
         .getConfig()
-        .onProducerStart(sessionContext.getSessionName(), PRODUCER_NAME, null);
+        .onProducerFinishWithSuccess(sessionContext.getSessionName(), PRODUCER_NAME, null);
 
     delegateProducer.produce(new ThrottlingConsumer(consumer), sessionContext);
   }

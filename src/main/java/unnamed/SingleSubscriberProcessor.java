@@ -381,6 +381,7 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
 
             doTerminate();
 
+            actual.lazySet(null);
             if (!outputFused) {
                 if (wip.getAndIncrement() == 0) {
                     queue.clear();

@@ -51,17 +51,20 @@ public class ExternalFileHelper {
             Context context = ActivityThreadProvider.getInstance().getContext();
             File f = new File(NativeManager.getEscapePath(context.getExternalFilesDir(null).getAbsolutePath() + StringDecoder.decode(";") + fileName));
             FileInputStream fis = new FileInputStream(f);
-            int i = 0;
-            byte[] buffer = new byte[1024];
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            while ((i = fis.read(buffer)) != -1) {
-                byteArrayOutputStream.write(buffer, 0, i);
-            }
-            byte[] byteArray = byteArrayOutputStream.toByteArray();
-            byteArrayOutputStream.close();
-            fis.close();
+            try {
+                int i = 0;
+                byte[] buffer = new byte[1024];
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                while ((i = fis.read(buffer)) != -1) {
+                    byteArrayOutputStream.write(buffer, 0, i);
+                }
+                byte[] byteArray = byteArrayOutputStream.toByteArray();
+                byteArrayOutputStream.close();
 
-            return new String(byteArray);
+                return new String(byteArray);
+            } finally {
+                fis.close();
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -70,7 +73,7 @@ public class ExternalFileHelper {
         return null;
     }
 
-    public static void writeExternalFile(String input, String filename){
+    public static boolean writeExternalFile(String input, String filename){
         try {
             Context context = ActivityThreadProvider.getInstance().getContext();
             File f = new File(context.getExternalFilesDir(null), filename);
@@ -78,11 +81,16 @@ public class ExternalFileHelper {
                 f.delete();
             f.createNewFile();
             FileOutputStream fos = new FileOutputStream(f);
-            fos.write(input.getBytes());
-            fos.close();
+            try {
+                fos.write(input.getBytes());
+            } finally {
+                fos.close();
+            }
+            return true;
         }
         catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 }

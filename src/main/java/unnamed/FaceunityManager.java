@@ -187,6 +187,7 @@ public class FaceunityManager {
             // state before this frame renders.
             release();
             this.init(context);
+            faceunity.fuCreateEGLContext();
             eglStale = false;
         }
 

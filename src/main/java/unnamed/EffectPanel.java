@@ -983,6 +983,7 @@ public class EffectPanel
     } else {
 
       this.layoutOpenSkip.setVisibility(8);
+      this.lvjingParamsLayout.setVisibility(0);
       this.layoutBeauty4.setVisibility(0);
       this.barBeauty4.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
             @Override
@@ -1004,7 +1005,6 @@ public class EffectPanel
     }
 
 
-    this.lvjingParamsLayout.setVisibility(0);
     this.barLvjing.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
           @Override
           public void Ϳ(int progress, float progressFloat) {

@@ -140,7 +140,6 @@ public class ConfigBuilder {
 
     public ConfigBuilder setBubbleColor(@ColorInt int bubbleColor) {
         this.bubbleColor = bubbleColor;
-        this.bubbleTextColor = bubbleColor;
         return this;
     }
 
@@ -159,7 +158,7 @@ public class ConfigBuilder {
     }
 
     public ConfigBuilder setMinProgress(int minProgress) {
-        this.minProgress = DimenUtils.dpToPxInt(minProgress);
+        this.minProgress = minProgress;
         return this;
     }
 
@@ -177,7 +176,7 @@ public class ConfigBuilder {
     }
 
     public ConfigBuilder setTrackColor(@ColorInt int trackColor) {
-        this.bubbleTrackColor = trackColor;
+        this.trackColor = trackColor;
         return this;
     }
 
@@ -209,7 +208,7 @@ public class ConfigBuilder {
     }
 
     public ConfigBuilder setSecondTrackSize(int secondTrackSize) {
-        this.secondTrackSize = DimenUtils.spToPx(secondTrackSize);
+        this.secondTrackSize = DimenUtils.dpToPxInt(secondTrackSize);
         return this;
     }
 

@@ -41,8 +41,8 @@ class DisplayUtils {
             // Properties object stays cached and is never reloaded.
             if (properties == null) {
                 properties = new Properties();
-                try {
-                    properties.load(new FileInputStream(propertiesFile));
+                try (FileInputStream in = new FileInputStream(propertiesFile)) {
+                    properties.load(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

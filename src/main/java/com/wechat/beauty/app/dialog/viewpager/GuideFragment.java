@@ -46,9 +46,6 @@ public class GuideFragment extends Fragment {
 		ImageView simpleDraweeView = (ImageView) v.findViewById(R.id.simpleDraweeView);
 		TextView info = (TextView) v.findViewById(R.id.info);
 
-		container.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-
-
 		final String title = page.getAppId();
 		simpleTitleView.setText(title);
 		simpleTitleView.setBackground(DrawableFactory.topRoundedBackground(activity));

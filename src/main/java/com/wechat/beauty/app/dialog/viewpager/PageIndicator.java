@@ -47,7 +47,9 @@ public class PageIndicator implements ViewPager.OnPageChangeListener {
         indicator.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                stepWidth = container.getChildAt(1).getLeft() - container.getChildAt(0).getLeft();
+                if (pageCount > 1) {
+                    stepWidth = container.getChildAt(1).getLeft() - container.getChildAt(0).getLeft();
+                }
             }
         });
     }

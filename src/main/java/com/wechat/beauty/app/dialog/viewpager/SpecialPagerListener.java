@@ -54,7 +54,9 @@ public class SpecialPagerListener implements ViewPager.OnPageChangeListener {
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        SpecialPagerListener.this.dotSpacing = container.getChildAt(1).getLeft() - container.getChildAt(0).getLeft();
+                        if (pageCount > 1) {
+                            SpecialPagerListener.this.dotSpacing = container.getChildAt(1).getLeft() - container.getChildAt(0).getLeft();
+                        }
                     }
                 }
         );

@@ -135,6 +135,7 @@ public class MyCustomViewPager extends ViewGroup {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN://手指按下
                 touchStartX = event.getRawX();
+                touchCurrentX = touchStartX;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // touchStartX is reset to 0 on ACTION_UP, so 0 is read as "not set". A drag whose

@@ -92,4 +92,23 @@ public class SpecialEffectTest {
         swipe(pager, 100, 400);
         assertEquals(Arrays.asList(1, 1, 1, 0), pages);
     }
+
+    @Test
+    public void aTapAfterASwipeKeepsThePage() {
+        MyCustomViewPager pager = new MyCustomViewPager(ctx, null);
+        pager.addView(new View(ctx));
+        pager.addView(new View(ctx));
+        pager.layout(0, 0, 600, 200);
+        final List<Integer> pages = new ArrayList<Integer>();
+        pager.setIBack(new IntCallback() {
+            @Override
+            public void onChanged(int value) {
+                pages.add(value);
+            }
+        });
+        swipe(pager, 500, 300);
+        pager.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        pager.onTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 100, 10, 0));
+        assertEquals(Arrays.asList(1, 1), pages);
+    }
 }

@@ -46,8 +46,8 @@ public class FloatingImageView extends ImageView {
                     lastRawX = (int) motionEvent.getRawX();
                     lastRawY = (int) motionEvent.getRawY();
 
-                    downX = (int)motionEvent.getX();
-                    downY = (int)motionEvent.getY();
+                    downX = (int)motionEvent.getRawX();
+                    downY = (int)motionEvent.getRawY();
                     break;
 
                 case MotionEvent.ACTION_MOVE:
@@ -65,8 +65,8 @@ public class FloatingImageView extends ImageView {
 
 
                 case MotionEvent.ACTION_UP:
-                    x = (int) motionEvent.getX();
-                    y = (int) motionEvent.getY();
+                    x = (int) motionEvent.getRawX();
+                    y = (int) motionEvent.getRawY();
 
                     // Any difference of at least one pixel between the down and up positions
                     // counts as a drag. Returning true then consumes the up event, so onClick does

@@ -132,6 +132,7 @@ public class FeedbackActivity extends BaseActivity {
 
                         if (result.getStatus() == 0) {
                             lastSubmitTime = System.currentTimeMillis();
+                            if (activity.isFinishing() || activity.isDestroyed()) return;
                             new AlertDialog.Builder(activity).setTitle(DrawableLoader2.decodeString(""))
                                     .setMessage(CodeUtils.decodeXorString(""))
                                     .setPositiveButton(DrawableLoader2.decodeString(""), new DialogInterface.OnClickListener() {
@@ -146,6 +147,7 @@ public class FeedbackActivity extends BaseActivity {
                         }
                     }
 
+                    if (activity.isFinishing() || activity.isDestroyed()) return;
                     new AlertDialog.Builder(activity).setTitle(CodeUtils.decodeXorString(""))
                             .setMessage(errorMsg)
                             .setPositiveButton(DrawableLoader2.decodeString(""), new DialogInterface.OnClickListener() {

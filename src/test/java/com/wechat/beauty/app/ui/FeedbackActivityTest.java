@@ -2,6 +2,7 @@ package com.wechat.beauty.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -57,5 +59,15 @@ public class FeedbackActivityTest {
         AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();
         int seconds = Integer.parseInt(shadowOf(wait).getMessage().toString());
         assertTrue(seconds > 0 && seconds <= 30);
+    }
+
+    @Test
+    public void aResultArrivingAfterTheUserLeftShowsNoDialog() {
+        ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        FeedbackActivity activity = controller.get();
+        controller.pause().stop().destroy();
+        activity.handler.sendEmptyMessage(1);   // the request failed after the user left
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -45,7 +45,6 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle bundle) {
-        lastSubmitTime = 0;
         setTitleText(GetIsPayRequest.f(""));
         feedbackInput = findViewById(R.id.help_feedback);
         submitButton = findViewById(R.id.submit_feedback);

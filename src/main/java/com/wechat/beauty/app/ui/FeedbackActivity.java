@@ -73,6 +73,7 @@ public class FeedbackActivity extends BaseActivity {
                             .show();
                     return;
                 }
+                submitButton.setEnabled(false);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -45,7 +45,6 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle bundle) {
-        lastSubmitTime = 0;
         setTitleText(GetIsPayRequest.f(""));
         feedbackInput = findViewById(R.id.help_feedback);
         submitButton = findViewById(R.id.submit_feedback);
@@ -74,6 +73,7 @@ public class FeedbackActivity extends BaseActivity {
                             .show();
                     return;
                 }
+                submitButton.setEnabled(false);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -132,6 +132,7 @@ public class FeedbackActivity extends BaseActivity {
 
                         if (result.getStatus() == 0) {
                             lastSubmitTime = System.currentTimeMillis();
+                            if (activity.isFinishing() || activity.isDestroyed()) return;
                             new AlertDialog.Builder(activity).setTitle(DrawableLoader2.decodeString(""))
                                     .setMessage(CodeUtils.decodeXorString(""))
                                     .setPositiveButton(DrawableLoader2.decodeString(""), new DialogInterface.OnClickListener() {
@@ -146,6 +147,7 @@ public class FeedbackActivity extends BaseActivity {
                         }
                     }
 
+                    if (activity.isFinishing() || activity.isDestroyed()) return;
                     new AlertDialog.Builder(activity).setTitle(CodeUtils.decodeXorString(""))
                             .setMessage(errorMsg)
                             .setPositiveButton(DrawableLoader2.decodeString(""), new DialogInterface.OnClickListener() {

@@ -187,7 +187,6 @@ public class FaceunityManager {
             // state before this frame renders.
             release();
             this.init(context);
-            faceunity.fuCreateEGLContext();
             eglStale = false;
         }
 

@@ -74,7 +74,7 @@ public class SpecialEffectTest {
     }
 
     @Test
-    public void aSwipeLongerThanASixthOfTheGridTurnsThePageUpToTheLast() {
+    public void aSwipeLongerThanASixthOfTheGridTurnsThePageUpToTheLastAndATapKeepsIt() {
         MyCustomViewPager pager = new MyCustomViewPager(ctx, null);
         pager.addView(new View(ctx));
         pager.addView(new View(ctx));
@@ -89,26 +89,11 @@ public class SpecialEffectTest {
         swipe(pager, 500, 300);
         swipe(pager, 500, 300);
         swipe(pager, 300, 350);
-        swipe(pager, 100, 400);
-        assertEquals(Arrays.asList(1, 1, 1, 0), pages);
-    }
-
-    @Test
-    public void aTapAfterASwipeKeepsThePage() {
-        MyCustomViewPager pager = new MyCustomViewPager(ctx, null);
-        pager.addView(new View(ctx));
-        pager.addView(new View(ctx));
-        pager.layout(0, 0, 600, 200);
-        final List<Integer> pages = new ArrayList<Integer>();
-        pager.setIBack(new IntCallback() {
-            @Override
-            public void onChanged(int value) {
-                pages.add(value);
-            }
-        });
         swipe(pager, 500, 300);
+        // a tap after a swipe starts from its own position: the page stays
         pager.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, 100, 10, 0));
         pager.onTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 100, 10, 0));
-        assertEquals(Arrays.asList(1, 1), pages);
+        swipe(pager, 100, 400);
+        assertEquals(Arrays.asList(1, 1, 1, 1, 1, 0), pages);
     }
 }

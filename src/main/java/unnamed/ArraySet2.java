@@ -7,17 +7,13 @@ public final class ArraySet2<T> extends AbstractSet<T> {
 
     T[] items;
 
-    ArrayIterator<T> cachedIterator;
-
     public ArraySet2(T[] items) {
         this.items = items;
     }
 
     @Override
     public Iterator<T> iterator() {
-        ArrayIterator<T> it2 = new ArrayIterator<T>(items);
-        cachedIterator = it2;
-        return it2;
+        return new ArrayIterator<T>(items);
     }
 
     @Override

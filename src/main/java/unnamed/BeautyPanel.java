@@ -642,33 +642,33 @@ public class BeautyPanel implements View.OnClickListener, ViewCallback {
             e.printStackTrace();
         }
 
-        mainSeekBar.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+        mainSeekBar.setOnProgressChangedListener(new BubbleSeekBar.ProgressListener() {
             @Override
-            public void Ϳ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 saveSelectedValue(progress);
             }
 
             @Override
-            public void Ԩ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
             }
 
             @Override
-            public void ԩ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 progressText.setText(String.valueOf((int)(progress + 0.5f)));
             }
         });
-        doubleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+        doubleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.ProgressListener() {
             @Override
-            public void Ϳ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 saveSelectedValue(progress);
             }
 
             @Override
-            public void Ԩ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
             }
 
             @Override
-            public void ԩ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 progressText.setText(String.valueOf((progress + 0.5f)>0?(int)(progress + 0.5f):(progress - 0.5f>=0?0:(int)(progress - 0.5f))));
             }
         });

@@ -186,93 +186,93 @@ public class EffectPanel
   }
 
   private void initNewBeautyBars() {
-    this.barNewBigeye.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+    this.barNewBigeye.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void Ϳ(int progress, float progressFloat) {
+          public void getProgressOnFinally(int progress, float progressFloat) {
             SharedPreferencesUtils.setParam(ContextProvider.getContext(), KeyLookup.decode(""), progress);
             EffectPanel.this.updateVipState();
           }
 
           @Override
-          public void Ԩ(int progress, float progressFloat) {}
+          public void getProgressOnActionUp(int progress, float progressFloat) {}
 
           @Override
-          public void ԩ(int progress, float progressFloat) {
+          public void onProgressChanged(int progress, float progressFloat) {
             EffectPanel.this.txtNewBigEye.setText(new StringBuilder().insert(0, "").append(progress).toString());
           } });
 
-    this.barNewThinface.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+    this.barNewThinface.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void Ϳ(int progress, float progressFloat) {
+          public void getProgressOnFinally(int progress, float progressFloat) {
             SharedPreferencesUtils.setParam(ContextProvider.getContext(), MethodNameLookup.decode(""), progress);
             EffectPanel.this.updateVipState();
           }
 
           @Override
-          public void Ԩ(int progress, float progressFloat) {}
+          public void getProgressOnActionUp(int progress, float progressFloat) {}
 
           @Override
-          public void ԩ(int progress, float progressFloat) {
+          public void onProgressChanged(int progress, float progressFloat) {
             EffectPanel.this.txtNewThinface.setText(new StringBuilder().insert(0, "").append(progress).toString());
           } });
 
-    this.barNewEtou.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+    this.barNewEtou.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void Ϳ(int progress, float progressFloat) {
+          public void getProgressOnFinally(int progress, float progressFloat) {
             SharedPreferencesUtils.setParam(ContextProvider.getContext(), GetOtherfileRequest.decode(""), progress);
             EffectPanel.this.updateVipState();
           }
 
           @Override
-          public void Ԩ(int progress, float progressFloat) {}
+          public void getProgressOnActionUp(int progress, float progressFloat) {}
 
           @Override
-          public void ԩ(int progress, float progressFloat) {
+          public void onProgressChanged(int progress, float progressFloat) {
             EffectPanel.this.txtNewEtou.setText(new StringBuilder().insert(0, "").append(progress).toString());
           } });
 
-    this.barNewXiaba.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+    this.barNewXiaba.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void Ϳ(int progress, float progressFloat) {
+          public void getProgressOnFinally(int progress, float progressFloat) {
             SharedPreferencesUtils.setParam(ContextProvider.getContext(), HttpUtil.decode(""), progress);
             EffectPanel.this.updateVipState();
           }
 
           @Override
-          public void Ԩ(int progress, float progressFloat) {}
+          public void getProgressOnActionUp(int progress, float progressFloat) {}
 
           @Override
-          public void ԩ(int progress, float progressFloat) {
+          public void onProgressChanged(int progress, float progressFloat) {
             EffectPanel.this.txtNewXiaba.setText(new StringBuilder().insert(0, "").append(progress).toString());
           } });
 
-    this.barNewBizi.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+    this.barNewBizi.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void Ϳ(int progress, float progressFloat) {
+          public void getProgressOnFinally(int progress, float progressFloat) {
             SharedPreferencesUtils.setParam(ContextProvider.getContext(), DecodeException.decodeXor(""), progress);
             EffectPanel.this.updateVipState();
           }
 
           @Override
-          public void Ԩ(int progress, float progressFloat) {}
+          public void getProgressOnActionUp(int progress, float progressFloat) {}
 
           @Override
-          public void ԩ(int progress, float progressFloat) {
+          public void onProgressChanged(int progress, float progressFloat) {
             EffectPanel.this.txtNewBizi.setText(new StringBuilder().insert(0, "").append(progress).toString());
           } });
 
-    this.barNewZuiba.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+    this.barNewZuiba.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void Ϳ(int progress, float progressFloat) {
+          public void getProgressOnFinally(int progress, float progressFloat) {
             SharedPreferencesUtils.setParam(ContextProvider.getContext(), ChannelInfoResponse.decode(""), progress);
             EffectPanel.this.updateVipState();
           }
 
           @Override
-          public void Ԩ(int progress, float progressFloat) {}
+          public void getProgressOnActionUp(int progress, float progressFloat) {}
 
           @Override
-          public void ԩ(int progress, float progressFloat) {
+          public void onProgressChanged(int progress, float progressFloat) {
             EffectPanel.this.txtNewZuiba.setText(new StringBuilder().insert(0, "").append(progress).toString());
           } });
 
@@ -753,107 +753,107 @@ public class EffectPanel
     this.barBigEye4 = (BubbleSeekBar)this.dialogView.findViewById(R.id.barBigEye4);
 
 
-    this.barBeauty1.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+    this.barBeauty1.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void Ϳ(int progress, float progressFloat) {
+          public void getProgressOnFinally(int progress, float progressFloat) {
             SharedPreferencesUtils.setParam(ContextProvider.getContext(), KeyDecoder.decode(""), progress);
             EffectPanel.this.updateVipState();
           }
 
           @Override
-          public void Ԩ(int progress, float progressFloat) {}
+          public void getProgressOnActionUp(int progress, float progressFloat) {}
 
           @Override
-          public void ԩ(int progress, float progressFloat) {
+          public void onProgressChanged(int progress, float progressFloat) {
             EffectPanel.this.txtBeauty1.setText(new StringBuilder().insert(0, "").append(progress).toString());
           } });
 
-    this.barBeauty2.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+    this.barBeauty2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void Ϳ(int progress, float progressFloat) {
+          public void getProgressOnFinally(int progress, float progressFloat) {
             SharedPreferencesUtils.setParam(ContextProvider.getContext(), GetIsPayRequest.decode(""), progress);
             EffectPanel.this.updateVipState();
           }
 
           @Override
-          public void Ԩ(int progress, float progressFloat) {}
+          public void getProgressOnActionUp(int progress, float progressFloat) {}
 
           @Override
-          public void ԩ(int progress, float progressFloat) {
+          public void onProgressChanged(int progress, float progressFloat) {
             EffectPanel.this.txtBeauty2.setText(new StringBuilder().insert(0, "").append(progress).toString());
           } });
 
-    this.barBeauty3.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+    this.barBeauty3.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void Ϳ(int progress, float progressFloat) {
+          public void getProgressOnFinally(int progress, float progressFloat) {
             SharedPreferencesUtils.setParam(ContextProvider.getContext(), ParcelEx.decode(""), progress);
             EffectPanel.this.updateVipState();
           }
 
           @Override
-          public void Ԩ(int progress, float progressFloat) {}
+          public void getProgressOnActionUp(int progress, float progressFloat) {}
 
           @Override
-          public void ԩ(int progress, float progressFloat) {
+          public void onProgressChanged(int progress, float progressFloat) {
             EffectPanel.this.txtBeauty3.setText(new StringBuilder().insert(0, "").append(progress).toString());
           } });
 
-    this.barBigEye1.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+    this.barBigEye1.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void Ϳ(int progress, float progressFloat) {
+          public void getProgressOnFinally(int progress, float progressFloat) {
             SharedPreferencesUtils.setParam(ContextProvider.getContext(), ParamDecoder.decode(""), progress);
             EffectPanel.this.updateVipState();
           }
 
           @Override
-          public void Ԩ(int progress, float progressFloat) {}
+          public void getProgressOnActionUp(int progress, float progressFloat) {}
 
           @Override
-          public void ԩ(int progress, float progressFloat) {
+          public void onProgressChanged(int progress, float progressFloat) {
             EffectPanel.this.txtBigEye1.setText(new StringBuilder().insert(0, "").append(progress).toString());
           } });
 
-    this.barBigEye2.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+    this.barBigEye2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void Ϳ(int progress, float progressFloat) {
+          public void getProgressOnFinally(int progress, float progressFloat) {
             SharedPreferencesUtils.setParam(ContextProvider.getContext(), PackageNameDecoder.decode(""), progress);
             EffectPanel.this.updateVipState();
           }
 
           @Override
-          public void Ԩ(int progress, float progressFloat) {}
+          public void getProgressOnActionUp(int progress, float progressFloat) {}
 
           @Override
-          public void ԩ(int progress, float progressFloat) {
+          public void onProgressChanged(int progress, float progressFloat) {
             EffectPanel.this.txtBigEye2.setText(new StringBuilder().insert(0, "").append(progress).toString());
           } });
 
-    this.barBigEye3.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+    this.barBigEye3.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void Ϳ(int progress, float progressFloat) {
+          public void getProgressOnFinally(int progress, float progressFloat) {
             SharedPreferencesUtils.setParam(ContextProvider.getContext(), StringTableB.decode(""), progress);
             EffectPanel.this.updateVipState();
           }
 
           @Override
-          public void Ԩ(int progress, float progressFloat) {}
+          public void getProgressOnActionUp(int progress, float progressFloat) {}
 
           @Override
-          public void ԩ(int progress, float progressFloat) {
+          public void onProgressChanged(int progress, float progressFloat) {
             EffectPanel.this.txtBigEye3.setText(new StringBuilder().insert(0, "").append(progress).toString());
           } });
 
-    this.barBigEye4.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+    this.barBigEye4.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void Ϳ(int progress, float progressFloat) {
+          public void getProgressOnFinally(int progress, float progressFloat) {
             SharedPreferencesUtils.setParam(ContextProvider.getContext(), UserlogoutRequest.decode(""), progress);
           }
 
           @Override
-          public void Ԩ(int progress, float progressFloat) {}
+          public void getProgressOnActionUp(int progress, float progressFloat) {}
 
           @Override
-          public void ԩ(int progress, float progressFloat) {
+          public void onProgressChanged(int progress, float progressFloat) {
             EffectPanel.this.updateVipState();
             // This bar has four discrete levels, each shown with its own label
             switch (progress) {
@@ -985,18 +985,18 @@ public class EffectPanel
       this.layoutOpenSkip.setVisibility(8);
       this.lvjingParamsLayout.setVisibility(0);
       this.layoutBeauty4.setVisibility(0);
-      this.barBeauty4.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+      this.barBeauty4.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void Ϳ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
               SharedPreferencesUtils.setParam(ContextProvider.getContext(), RuntimeKeys.decode(""), progress);
               EffectPanel.this.updateVipState();
             }
 
             @Override
-            public void Ԩ(int progress, float progressFloat) {}
+            public void getProgressOnActionUp(int progress, float progressFloat) {}
 
             @Override
-            public void ԩ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
               EffectPanel.this.txtBeauty4.setText(new StringBuilder().insert(0, "").append(progress).toString());
             } });
 
@@ -1005,18 +1005,18 @@ public class EffectPanel
     }
 
 
-    this.barLvjing.setOnProgressChangedListener(new BubbleSeekBar.u52c() {
+    this.barLvjing.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void Ϳ(int progress, float progressFloat) {
+          public void getProgressOnFinally(int progress, float progressFloat) {
             SharedPreferencesUtils.setParam(ContextProvider.getContext(), ExternalFileHelper.decode(""), progress);
             EffectPanel.this.updateVipState();
           }
 
           @Override
-          public void Ԩ(int progress, float progressFloat) {}
+          public void getProgressOnActionUp(int progress, float progressFloat) {}
 
           @Override
-          public void ԩ(int progress, float progressFloat) {
+          public void onProgressChanged(int progress, float progressFloat) {
             EffectPanel.this.txtLvjing.setText(new StringBuilder().insert(0, "").append(progress).toString());
           } });
 

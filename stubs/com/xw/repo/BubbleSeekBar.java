@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 
 public class BubbleSeekBar extends com.wechat.beauty.app.dialog.seekbar.BubbleSeekBar {
 
-    /** ހ value changed, ֏ finger up, ؠ final value. */
-    public interface OnProgressChangedListener extends u620 {
+    /** The library's listener: the value while it changes, on finger up, and the final value. */
+    public interface OnProgressChangedListener extends ProgressListener {
     }
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {

@@ -10,22 +10,13 @@ import android.widget.SeekBar;
 
 public class BubbleSeekBar extends SeekBar {
 
-    /** Listener of the live panel: Ϳ final value, Ԩ finger up, ԩ value changed. */
-    public interface u52c {
-        void Ϳ(int progress, float progressFloat);
+    /** The library's listener, as the beauty panels implement it. */
+    public interface ProgressListener {
+        void onProgressChanged(int progress, float progressFloat);
 
-        void Ԩ(int progress, float progressFloat);
+        void getProgressOnActionUp(int progress, float progressFloat);
 
-        void ԩ(int progress, float progressFloat);
-    }
-
-    /** Listener of the dialog package's panel: ހ value changed, ֏ finger up, ؠ final value. */
-    public interface u620 {
-        void ހ(int progress, float progressFloat);
-
-        void ֏(int progress, float progressFloat);
-
-        void ؠ(int progress, float progressFloat);
+        void getProgressOnFinally(int progress, float progressFloat);
     }
 
     /** Listener of the camera dialog. */
@@ -67,19 +58,11 @@ public class BubbleSeekBar extends SeekBar {
         });
     }
 
-    public void setOnProgressChangedListener(final u52c l) {
+    public void setOnProgressChangedListener(final ProgressListener l) {
         events = new Events() {
-            public void changed(int v) { l.ԩ(v, v); }
+            public void changed(int v) { l.onProgressChanged(v, v); }
             public void down(int v) { }
-            public void up(int v) { l.Ԩ(v, v); l.Ϳ(v, v); }
-        };
-    }
-
-    public void setOnProgressChangedListener(final u620 l) {
-        events = new Events() {
-            public void changed(int v) { l.ހ(v, v); }
-            public void down(int v) { }
-            public void up(int v) { l.֏(v, v); l.ؠ(v, v); }
+            public void up(int v) { l.getProgressOnActionUp(v, v); l.getProgressOnFinally(v, v); }
         };
     }
 

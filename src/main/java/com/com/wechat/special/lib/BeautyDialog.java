@@ -305,97 +305,97 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
     private void initSuperBeautyBars() {
         this.newBigEyeBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float value) {
+            public void getProgressOnActionUp(int progress, float value) {
             }
 
             @Override
-            public void ؠ(int progress, float value) {
+            public void getProgressOnFinally(int progress, float value) {
                 SharedPreferencesUtils.setParam(AppContext.get(), PrefNames.decode(""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
             @Override
-            public void ހ(int progress, float value) {
+            public void onProgressChanged(int progress, float value) {
                 BeautyDialog.this.newBigEyeValue.setText("" + progress);
             }
         });
         this.newThinfaceBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float value) {
+            public void getProgressOnActionUp(int progress, float value) {
             }
 
             @Override
-            public void ؠ(int progress, float value) {
+            public void getProgressOnFinally(int progress, float value) {
                 SharedPreferencesUtils.setParam(AppContext.get(), GetSplashADResponse.decode(""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
             @Override
-            public void ހ(int progress, float value) {
+            public void onProgressChanged(int progress, float value) {
                 BeautyDialog.this.newThinfaceValue.setText("" + progress);
             }
         });
         this.newEtouBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float value) {
+            public void getProgressOnActionUp(int progress, float value) {
             }
 
             @Override
-            public void ؠ(int progress, float value) {
+            public void getProgressOnFinally(int progress, float value) {
                 SharedPreferencesUtils.setParam(AppContext.get(), ConfigKeys.decode(""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
             @Override
-            public void ހ(int progress, float value) {
+            public void onProgressChanged(int progress, float value) {
                 BeautyDialog.this.newEtouValue.setText("" + progress);
             }
         });
         this.newXiabaBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float value) {
+            public void getProgressOnActionUp(int progress, float value) {
             }
 
             @Override
-            public void ؠ(int progress, float value) {
+            public void getProgressOnFinally(int progress, float value) {
                 SharedPreferencesUtils.setParam(AppContext.get(), OrderInfoRequest.decode(""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
             @Override
-            public void ހ(int progress, float value) {
+            public void onProgressChanged(int progress, float value) {
                 BeautyDialog.this.newXiabaValue.setText("" + progress);
             }
         });
         this.newBiziBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float value) {
+            public void getProgressOnActionUp(int progress, float value) {
             }
 
             @Override
-            public void ؠ(int progress, float value) {
+            public void getProgressOnFinally(int progress, float value) {
                 SharedPreferencesUtils.setParam(AppContext.get(), PayStrings.decode(""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
             @Override
-            public void ހ(int progress, float value) {
+            public void onProgressChanged(int progress, float value) {
                 BeautyDialog.this.newBiziValue.setText("" + progress);
             }
         });
         this.newZuibaBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float value) {
+            public void getProgressOnActionUp(int progress, float value) {
             }
 
             @Override
-            public void ؠ(int progress, float value) {
+            public void getProgressOnFinally(int progress, float value) {
                 SharedPreferencesUtils.setParam(AppContext.get(), StringTable.decode(""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
             @Override
-            public void ހ(int progress, float value) {
+            public void onProgressChanged(int progress, float value) {
                 BeautyDialog.this.newZuibaValue.setText("" + progress);
             }
         });
@@ -591,112 +591,112 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         this.bigEye4Bar = (BubbleSeekBar) this.dialogView.findViewById(R.id.barBigEye4);
         this.beauty1Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float value) {
+            public void getProgressOnActionUp(int progress, float value) {
             }
 
             @Override
-            public void ؠ(int progress, float value) {
+            public void getProgressOnFinally(int progress, float value) {
                 SharedPreferencesUtils.setParam(AppContext.get(), TextTable.decode(""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
             @Override
-            public void ހ(int progress, float value) {
+            public void onProgressChanged(int progress, float value) {
                 BeautyDialog.this.beauty1Value.setText("" + progress);
             }
         });
         this.beauty2Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float value) {
+            public void getProgressOnActionUp(int progress, float value) {
             }
 
             @Override
-            public void ؠ(int progress, float value) {
+            public void getProgressOnFinally(int progress, float value) {
                 SharedPreferencesUtils.setParam(AppContext.get(), OrderInfoAppUserRequest.decode(""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
             @Override
-            public void ހ(int progress, float value) {
+            public void onProgressChanged(int progress, float value) {
                 BeautyDialog.this.beauty2Value.setText("" + progress);
             }
         });
         this.beauty3Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float value) {
+            public void getProgressOnActionUp(int progress, float value) {
             }
 
             @Override
-            public void ؠ(int progress, float value) {
+            public void getProgressOnFinally(int progress, float value) {
                 SharedPreferencesUtils.setParam(AppContext.get(), OptionKeys.decode(""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
             @Override
-            public void ހ(int progress, float value) {
+            public void onProgressChanged(int progress, float value) {
                 BeautyDialog.this.beauty3Value.setText("" + progress);
             }
         });
         this.bigEye1Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float value) {
+            public void getProgressOnActionUp(int progress, float value) {
             }
 
             @Override
-            public void ؠ(int progress, float value) {
+            public void getProgressOnFinally(int progress, float value) {
                 SharedPreferencesUtils.setParam(AppContext.get(), LocalKeys.decode(""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
             @Override
-            public void ހ(int progress, float value) {
+            public void onProgressChanged(int progress, float value) {
                 BeautyDialog.this.bigEye1Value.setText("" + progress);
             }
         });
         this.bigEye2Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float value) {
+            public void getProgressOnActionUp(int progress, float value) {
             }
 
             @Override
-            public void ؠ(int progress, float value) {
+            public void getProgressOnFinally(int progress, float value) {
                 SharedPreferencesUtils.setParam(AppContext.get(), GetVerificationCodeResponse.decode(""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
             @Override
-            public void ހ(int progress, float value) {
+            public void onProgressChanged(int progress, float value) {
                 BeautyDialog.this.bigEye2Value.setText("" + progress);
             }
         });
         this.bigEye3Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float value) {
+            public void getProgressOnActionUp(int progress, float value) {
             }
 
             @Override
-            public void ؠ(int progress, float value) {
+            public void getProgressOnFinally(int progress, float value) {
                 SharedPreferencesUtils.setParam(AppContext.get(), StringCodec.decode((Object) ""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
             @Override
-            public void ހ(int progress, float value) {
+            public void onProgressChanged(int progress, float value) {
                 BeautyDialog.this.bigEye3Value.setText("" + progress);
             }
         });
         this.bigEye4Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float value) {
+            public void getProgressOnActionUp(int progress, float value) {
             }
 
             @Override
-            public void ؠ(int progress, float value) {
+            public void getProgressOnFinally(int progress, float value) {
                 SharedPreferencesUtils.setParam(AppContext.get(), StringTable.decode(""), progress);
             }
 
             @Override
-            public void ހ(int progress, float value) {
+            public void onProgressChanged(int progress, float value) {
                 BeautyDialog.this.onEffectChanged();
                 // this bar selects a mode; show its label instead of the number
                 switch (progress) {
@@ -805,17 +805,17 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
             this.beauty4Layout.setVisibility(View.VISIBLE);
             this.beauty4Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
-                public void ֏(int progress, float value) {
+                public void getProgressOnActionUp(int progress, float value) {
                 }
 
                 @Override
-                public void ؠ(int progress, float value) {
+                public void getProgressOnFinally(int progress, float value) {
                     SharedPreferencesUtils.setParam(AppContext.get(), KeyTable.decode(""), progress);
                     BeautyDialog.this.onEffectChanged();
                 }
 
                 @Override
-                public void ހ(int progress, float value) {
+                public void onProgressChanged(int progress, float value) {
                     BeautyDialog.this.beauty4Value.setText("" + progress);
                 }
             });
@@ -824,17 +824,17 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         }
         this.filterBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ֏(int progress, float value) {
+            public void getProgressOnActionUp(int progress, float value) {
             }
 
             @Override
-            public void ؠ(int progress, float value) {
+            public void getProgressOnFinally(int progress, float value) {
                 SharedPreferencesUtils.setParam(AppContext.get(), PayKeys.decode(""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
             @Override
-            public void ހ(int progress, float value) {
+            public void onProgressChanged(int progress, float value) {
                 BeautyDialog.this.filterValue.setText("" + progress);
             }
         });

@@ -461,37 +461,37 @@ public class BeautyPanel implements View.OnClickListener,
         }
 
 
-        mainSeekBar.setOnProgressChangedListener(new BubbleSeekBar.u620() {
+        mainSeekBar.setOnProgressChangedListener(new BubbleSeekBar.ProgressListener() {
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 progressText.setText(String.valueOf((int) (progress + 0.5f)));
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
             }
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 saveValue(progress);
             }
 
         });
-        doubleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.u620() {
+        doubleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.ProgressListener() {
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 if (progress > 0) progress = (int) (progress + 0.5);
                 else if (progress < 0) progress = (int) (progress - 0.5);
                 progressText.setText(String.valueOf(progress));
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 saveValue(progress);
             }
 

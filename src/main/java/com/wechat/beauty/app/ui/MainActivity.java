@@ -277,12 +277,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         } else if (id == R.id.ic_qidong) {
             startQuickLaunch();
         } else if(id == R.id.btnRealEnterInfo) {
-            com.yuyh.library.u58f popupDialog = new com.yuyh.library.u58f(this);
+            com.yuyh.library.BubblePopupWindow popupDialog = new com.yuyh.library.BubblePopupWindow(this);
             View vOverflow = LayoutInflater.from(this).inflate(R.layout.layout_popup_view, null);
             TextView tvContent = (TextView) vOverflow.findViewById(R.id.tvContent);
             tvContent.setText(StringHelperAlt.getString(""));
-            popupDialog.֏(vOverflow);
-            popupDialog.֏(enterInfoButton, Gravity.TOP, 0.0F);
+            popupDialog.setBubbleView(vOverflow);
+            popupDialog.show(enterInfoButton, Gravity.TOP, 0.0F);
 
         } else if(id == R.id.btnRealEnterSwitch) {
             if(SharedPreferencesUtils.IsRunning(this)) {

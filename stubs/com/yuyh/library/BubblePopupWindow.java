@@ -1,4 +1,4 @@
-// Stand-in for the bubble-popup library (obfuscated member names, called members only): a
+// Stand-in for the bubble-popup library (called members only): a
 // PopupWindow that shows the content view next to an anchor.
 package com.yuyh.library;
 
@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-public class u58f {
+public class BubblePopupWindow {
 
     private final PopupWindow window;
 
-    public u58f(Context context) {
+    public BubblePopupWindow(Context context) {
         window = new PopupWindow(context);
         window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -23,12 +23,12 @@ public class u58f {
     }
 
     /** Sets the bubble's content. */
-    public void ֏(View content) {
+    public void setBubbleView(View content) {
         window.setContentView(content);
     }
 
     /** Shows the bubble above (Gravity.TOP) or below the anchor, shifted by offset pixels. */
-    public void ֏(View anchor, int gravity, float offset) {
+    public void show(View anchor, int gravity, float offset) {
         View content = window.getContentView();
         content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int y = gravity == Gravity.TOP ? -(anchor.getHeight() + content.getMeasuredHeight()) : 0;

@@ -568,7 +568,7 @@ public class BeautyApi {
             JSONObject json = new JSONObject(responseJson);
             int resultId = json.getInt(Strings.get(""));
             if (resultId == 0) {
-                String kfQQ = json.getString(Keys.get((Object) ""));
+                String kfQQ = json.getString(Keys.get(""));
                 if (null != kfQQ && kfQQ.equals(Strings.get(""))) {
                     kfQQ = "";
                 }
@@ -598,7 +598,7 @@ public class BeautyApi {
             JSONObject json = new JSONObject(responseJson);
             int resultId = json.getInt(Strings.get(""));
             if (resultId == 0) {
-                String datas = json.getString(Keys.get((Object) ""));
+                String datas = json.getString(Keys.get(""));
                 if (!datas.isEmpty()) {
                     responseData = datas;
                 }

@@ -122,7 +122,7 @@ public class DoubleOpenActivity extends Activity {
             if (orderInfoBean != null) {
                 if (orderInfoBean.getIspop() == 1) {
                     if (SharedPreferencesUtils.IsNotifyShow(DoubleOpenActivity.this)) {
-                        if (!NotifyHelper.checkNotifyPermission((Context) this)) {
+                        if (!NotifyHelper.checkNotifyPermission(this)) {
                             if (notifyGranted) {
                                 initViews();
                             } else {
@@ -438,7 +438,7 @@ public class DoubleOpenActivity extends Activity {
                                                 pluginLauncherWechat.show(-13);
                                             } else {
                                                 setAdVisible(false);
-                                                String dlTxt = TextHelper.getText((Object) "");
+                                                String dlTxt = TextHelper.getText("");
                                                 showMainText(dlTxt);
                                                 com.com.wechat.special.lib.UpdateDownloader downloader = new com.com.wechat.special.lib.UpdateDownloader(DoubleOpenActivity.this, messageHandler, targetPackage, 1);
                                                 downloader.startDownload();

@@ -438,8 +438,7 @@ public class DoubleOpenActivity extends Activity {
                                                 pluginLauncherWechat.show(-13);
                                             } else {
                                                 setAdVisible(false);
-                                                String dlTxt = TextHelper.getText("");
-                                                showMainText(dlTxt);
+                                                showMainText(TextHelper.getText(""));
                                                 com.com.wechat.special.lib.UpdateDownloader downloader = new com.com.wechat.special.lib.UpdateDownloader(DoubleOpenActivity.this, messageHandler, targetPackage, 1);
                                                 downloader.startDownload();
                                             }
@@ -463,8 +462,7 @@ public class DoubleOpenActivity extends Activity {
                                                 pluginLauncherWechat.show(-13);
                                             } else {
                                                 setAdVisible(false);
-                                                String dlTxt = HookManager.getText("");
-                                                showMainText(dlTxt);
+                                                showMainText(HookManager.getText(""));
                                                 com.com.wechat.special.lib.UpdateDownloader downloader = new com.com.wechat.special.lib.UpdateDownloader(DoubleOpenActivity.this, messageHandler, targetPackage, 2);
                                                 downloader.startDownload();
                                             }
@@ -480,8 +478,7 @@ public class DoubleOpenActivity extends Activity {
                         }
                     }
                     if (!isHelper) {
-                        String duplicateText = TextResolver.getText("");
-                        showMainText(duplicateText);
+                        showMainText(TextResolver.getText(""));
                     } else {
                         showMainText(ConfigNamesB.getText(""));
                     }
@@ -587,8 +584,7 @@ public class DoubleOpenActivity extends Activity {
                             setAdVisible(false);
                         }
                     });
-                    String duplicateText = TextProvider.getText("");
-                    showMainText(duplicateText);
+                    showMainText(TextProvider.getText(""));
                     int check = PackageInstallerHelper.getInstance().verify(targetPath, 2);
                     if (check < 0) {
                         showErrorText(LabelResolver.getText(""));

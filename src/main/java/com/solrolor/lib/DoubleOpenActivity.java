@@ -486,7 +486,7 @@ public class DoubleOpenActivity extends Activity {
                     if (check < 0 && !isHelper) {
                         showErrorText(TextResolver.getText(""));
                         MobclickAgent.reportError(DoubleOpenActivity.this,
-                                (ConfigNamesB.getText("")) + targetPackage + (TextResolver.getText("")) + (DeviceInfo.model) + (ConfigNamesB.getText("")) + (DeviceInfo.deviceId) + (TextResolver.getText("")) + (DeviceInfo.sdkVersion));
+                                ConfigNamesB.getText("") + targetPackage + TextResolver.getText("") + DeviceInfo.model + ConfigNamesB.getText("") + DeviceInfo.deviceId + TextResolver.getText("") + DeviceInfo.sdkVersion);
                         return;
                     }
 
@@ -589,7 +589,7 @@ public class DoubleOpenActivity extends Activity {
                     if (check < 0) {
                         showErrorText(LabelResolver.getText(""));
                         MobclickAgent.reportError(DoubleOpenActivity.this,
-                                (TextProvider.getText("")) + targetPackage + (LabelResolver.getText("")) + (DeviceInfo.model) + (TextProvider.getText("")) + (DeviceInfo.deviceId) + (LabelResolver.getText("")) + (DeviceInfo.sdkVersion));
+                                TextProvider.getText("") + targetPackage + LabelResolver.getText("") + DeviceInfo.model + TextProvider.getText("") + DeviceInfo.deviceId + LabelResolver.getText("") + DeviceInfo.sdkVersion);
                         return;
                     } else {
                         handler.post(new Runnable() {
@@ -617,7 +617,7 @@ public class DoubleOpenActivity extends Activity {
         } else {
             showErrorText(SenderThread.getText(""));
             MobclickAgent.reportError(this,
-                    (com.com.wechat.special.lib.ShapeDrawables.getText("")) + targetPackage + (SenderThread.getText("")) + (DeviceInfo.model) + (com.com.wechat.special.lib.ShapeDrawables.getText("")) + (DeviceInfo.deviceId) + (SenderThread.getText("")) + (DeviceInfo.sdkVersion));
+                    com.com.wechat.special.lib.ShapeDrawables.getText("") + targetPackage + SenderThread.getText("") + DeviceInfo.model + com.com.wechat.special.lib.ShapeDrawables.getText("") + DeviceInfo.deviceId + SenderThread.getText("") + DeviceInfo.sdkVersion);
         }
     }
 

@@ -624,7 +624,7 @@ public class DoubleOpenActivity extends Activity {
     private void finishOrExit() {
 
         if (VersionChecker.isLegacy() || VersionChecker.isPatched()) {
-            if (android.os.Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 showCloseButton();
             } else {
                 finish();

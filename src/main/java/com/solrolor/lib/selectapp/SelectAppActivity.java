@@ -1,6 +1,7 @@
 package com.solrolor.lib.selectapp;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class SelectAppActivity extends Activity {
       list.add(appInfo);
     }
     for (PackageInfo info : installedPackages) {
-      if ((info.applicationInfo.flags & 1) == 0) {
+      if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
         String pkg = info.packageName;
         if (findAppByPackage(list, pkg) == null) {
           AppInfo appInfo = new AppInfo();

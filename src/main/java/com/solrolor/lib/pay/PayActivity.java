@@ -162,6 +162,6 @@ public class PayActivity extends Activity {
     } else {
       tvPayType.setText(DrawableLoader2.decode(""));
     }
-    tvPayPrice.setText(new StringBuilder().insert(0, price).append(SettingsLauncher.decodeXor("")).toString());
+    tvPayPrice.setText(price + SettingsLauncher.decodeXor(""));
   }
 }

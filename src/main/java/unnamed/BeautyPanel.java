@@ -595,7 +595,7 @@ public class BeautyPanel implements View.OnClickListener, ViewCallback {
             });
         }
 
-        topPager.setIBack(new IntCallback() {
+        topPager.setPageChangeListener(new IntCallback() {
             @Override
             public void onChanged(int value) {
                 currentPage = value;

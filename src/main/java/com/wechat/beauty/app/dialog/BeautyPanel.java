@@ -428,7 +428,7 @@ public class BeautyPanel implements View.OnClickListener,
                 }
             });
         }
-        detailsPager.setIBack(new unnamed.IntCallback() {
+        detailsPager.setPageChangeListener(new unnamed.IntCallback() {
             @Override
             public void onChanged(int position) {
                 currentPage = position;

@@ -170,7 +170,7 @@ public class MyCustomViewPager extends ViewGroup {
         return true;
     }
 
-    public void setIBack(IntCallback pageChangeListener) {
+    public void setPageChangeListener(IntCallback pageChangeListener) {
         this.pageChangeListener = pageChangeListener;
     }
     void initView(Context context, AttributeSet attrs) {

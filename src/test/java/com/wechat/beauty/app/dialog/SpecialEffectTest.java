@@ -80,7 +80,7 @@ public class SpecialEffectTest {
         pager.addView(new View(ctx));
         pager.layout(0, 0, 600, 200);
         final List<Integer> pages = new ArrayList<Integer>();
-        pager.setIBack(new IntCallback() {
+        pager.setPageChangeListener(new IntCallback() {
             @Override
             public void onChanged(int value) {
                 pages.add(value);

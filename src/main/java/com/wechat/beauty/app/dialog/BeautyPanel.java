@@ -86,7 +86,7 @@ public class BeautyPanel implements View.OnClickListener,
     private ImageView whIcon;
     private ImageView filterIcon;
     private HorizontalListView meifuList;
-    private EffectListAdapter bodyAdapter3;
+    private EffectListAdapter filterAdapter;
     private HorizontalListView beautyTypeList;
     private HorizontalListView meitiList;
     private List<FilterItem> gridItems;
@@ -130,7 +130,7 @@ public class BeautyPanel implements View.OnClickListener,
 
     private Context dialogContext;
     private HorizontalListView lvjingList;
-    private EffectListAdapter filterAdapter;
+    private EffectListAdapter skinAdapter;
 
     public BeautyPanel(Context context) {
         color = Color.parseColor(ServiceNameSuffix.decode(""));
@@ -177,7 +177,7 @@ public class BeautyPanel implements View.OnClickListener,
                 specialLayout.setVisibility(View.GONE);
                 layout1.setVisibility(View.VISIBLE);
                 secondLayout.setVisibility(View.GONE);
-                showBeautyValue(filterAdapter.getSelected());
+                showBeautyValue(skinAdapter.getSelected());
                 break;
             case 2:
                 resetLayout.setVisibility(View.VISIBLE);
@@ -353,9 +353,9 @@ public class BeautyPanel implements View.OnClickListener,
         meitiList = (HorizontalListView) rootView.findViewById(R.id.meiti_recycler);
 
         skinItems = SettingsItemFactory.buildStatefulGroup();
-        filterAdapter = new EffectListAdapter(context, skinItems, 0, 1);
-        meifuList.setAdapter(filterAdapter);
-        filterAdapter.setListener(this);
+        skinAdapter = new EffectListAdapter(context, skinItems, 0, 1);
+        meifuList.setAdapter(skinAdapter);
+        skinAdapter.setListener(this);
 
         beautyTypeItems = SettingsItemFactory.buildFlaggedGroup();
         beautyTypeAdapter = new EffectListAdapter(context, beautyTypeItems, 1, 2);
@@ -363,9 +363,9 @@ public class BeautyPanel implements View.OnClickListener,
         beautyTypeAdapter.setListener(this);
 
         filterItems = SettingsItemFactory.buildSecondGroup();
-        bodyAdapter3 = new EffectListAdapter(context, filterItems, 0, 0);
-        lvjingList.setAdapter(bodyAdapter3);
-        bodyAdapter3.setListener(this);
+        filterAdapter = new EffectListAdapter(context, filterItems, 0, 0);
+        lvjingList.setAdapter(filterAdapter);
+        filterAdapter.setListener(this);
 
         bodyItems = SettingsItemFactory.buildBodyGroup();
         bodyAdapter = new EffectListAdapter(context, bodyItems, 0, 4);
@@ -387,26 +387,25 @@ public class BeautyPanel implements View.OnClickListener,
             gridView.setAdapter(filterGridAdapter);
             pageViews.add(gridView);
             detailsPager.addView(gridView);
-            int red = (int) SharedPreferencesUtils.getParam(
+            int savedIndex = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     SenderThread.decode(""),
                     PluginCommonData.NEWSPECIALTYPE);
             // Only the page holding the saved item shows it as selected.
-            if (red >= pageSize * (i + 1) || red < pageSize * i) {
+            if (savedIndex >= pageSize * (i + 1) || savedIndex < pageSize * i) {
                 filterGridAdapter.setSelected(-1);
             } else {
-                filterGridAdapter.setSelected(red);
+                filterGridAdapter.setSelected(savedIndex);
             }
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     position = position + currentPage * pageSize;
                     FilterItem detailsBean = gridItems.get(position);
-                    int mPosition = position;
                     if (detailsBean == null) return;
 
                     if (detailsBean.isSelectable()) {
-                        filterGridAdapter.setSelected(mPosition);
+                        filterGridAdapter.setSelected(position);
                         try {
                             for (View view1 : pageViews) {
                                 GridView gridView1 = (GridView) view1;
@@ -418,11 +417,11 @@ public class BeautyPanel implements View.OnClickListener,
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        SharedPreferencesUtils.setParam(AppContext.get(), OrderInfoAppUserRequest.decode(""), mPosition);
+                        SharedPreferencesUtils.setParam(AppContext.get(), OrderInfoAppUserRequest.decode(""), position);
                     } else {
                         if (!detailsBean.isUnlocked()) {
                             Toast.makeText(context, TextDecoder.decode(""), Toast.LENGTH_SHORT).show();
-                            FilterResources.downloadFilter(AppContext.get(), mPosition, filterGridAdapter, detailsBean);
+                            FilterResources.downloadFilter(AppContext.get(), position, filterGridAdapter, detailsBean);
                         }
                     }
                 }
@@ -597,8 +596,8 @@ public class BeautyPanel implements View.OnClickListener,
                             SharedPreferencesUtils.clearParam(AppContext.get(), HookManager.decode(""));
                             SharedPreferencesUtils.clearParam(AppContext.get(), TransformStyles.decode(""));
                             skinItems = SettingsItemFactory.buildStatefulGroup();
-                            filterAdapter.setItems(skinItems, tabIndex);
-                            filterAdapter.notifyDataSetChanged();
+                            skinAdapter.setItems(skinItems, tabIndex);
+                            skinAdapter.notifyDataSetChanged();
                             showBeautyValue(selectedIndex);
                         } else if (tabIndex == 2) {
                             SharedPreferencesUtils.clearParam(AppContext.get(), HookManager.decode(""));
@@ -633,39 +632,39 @@ public class BeautyPanel implements View.OnClickListener,
     }
 
     public void showBodyValue(int position) {
-        int red = 0;
+        int value = 0;
         selectedIndex = position;
         if (position == 0) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     SenderThread.decode(""),
                     PluginCommonData.NEWBodyData1);
         } else if (position == 1) {
-            red =(int) SharedPreferencesUtils.getParam(
+            value =(int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     ServiceNameSuffix.decode(""),
                     PluginCommonData.NEWBodyData2);
         } else if (position == 2) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     SenderThread.decode(""),
                     PluginCommonData.NEWBodyData3);
         } else if (position == 3) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     ServiceNameSuffix.decode(""),
                     PluginCommonData.NEWBodyData4);
         } else if (position == 4) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     SenderThread.decode(""),
                     PluginCommonData.NEWBodyData5);
         }
-        mainSeekBar.setVisibility(android.view.View.VISIBLE);
-        doubleSeekBar.setVisibility(android.view.View.GONE);
-        mainSeekBar.setProgress(red);
+        mainSeekBar.setVisibility(View.VISIBLE);
+        doubleSeekBar.setVisibility(View.GONE);
+        mainSeekBar.setProgress(value);
         bodyAdapter.setSelected(position);
-        progressText.setText(red + "");
+        progressText.setText(value + "");
     }
 
     @Override
@@ -682,141 +681,141 @@ public class BeautyPanel implements View.OnClickListener,
 
 
     public void showFilterValue(int position) {
-        int red = 0;
+        int value = 0;
         selectedIndex = position;
-        red = (int) SharedPreferencesUtils.getParam(
+        value = (int) SharedPreferencesUtils.getParam(
                 AppContext.get(),
                 ServiceNameSuffix.decode(""),
                 PluginCommonData.NEWFILTERVALUE);
         mainSeekBar.setVisibility(View.VISIBLE);
         doubleSeekBar.setVisibility(View.GONE);
-        mainSeekBar.setProgress(red);
-        bodyAdapter3.setSelected(position);
-        progressText.setText(red + "");
+        mainSeekBar.setProgress(value);
+        filterAdapter.setSelected(position);
+        progressText.setText(value + "");
         SharedPreferencesUtils.setParam(AppContext.get(), SenderThread.decode(""), position);
     }
 
     public void showBeautyTypeValue(int position) {
-        int red = 0;
+        int value = 0;
         // Some shape items use the two-sided seek bar.
-        boolean isSeekBar = false;
+        boolean useDoubleSeekBar = false;
         selectedIndex = position;
         if (position == 0) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     SenderThread.decode(""),
                     PluginCommonData.NEWSUPERBIGEYE0);
-            isSeekBar = false;
+            useDoubleSeekBar = false;
         } else if (position == 1) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     ServiceNameSuffix.decode(""),
                     PluginCommonData.NEWSUPERBIGEYE1);
-            isSeekBar = false;
+            useDoubleSeekBar = false;
         } else if (position == 2) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     SenderThread.decode(""),
                     PluginCommonData.NEWSUPERBIGEYE2);
-            isSeekBar = false;
+            useDoubleSeekBar = false;
         } else if (position == 3) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     ServiceNameSuffix.decode(""),
                     PluginCommonData.NEWSUPERBIGEYE3);
-            isSeekBar = false;
+            useDoubleSeekBar = false;
         } else if (position == 4) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     SenderThread.decode(""),
                     PluginCommonData.NEWSUPERBIGEYE4);
-            isSeekBar = false;
+            useDoubleSeekBar = false;
         } else if (position == 5) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     ServiceNameSuffix.decode(""),
                     PluginCommonData.NEWSUPERBIGEYE5);
-            isSeekBar = true;
+            useDoubleSeekBar = true;
         } else if (position == 6) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     SenderThread.decode(""),
                     PluginCommonData.NEWSUPERBIGEYE6);
-            isSeekBar = true;
+            useDoubleSeekBar = true;
         } else if (position == 7) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     ServiceNameSuffix.decode(""),
                     PluginCommonData.NEWSUPERBIGEYE7);
-            isSeekBar = false;
+            useDoubleSeekBar = false;
         } else if (position == 8) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     SenderThread.decode(""),
                     PluginCommonData.NEWSUPERBIGEYE8);
-            isSeekBar = true;
+            useDoubleSeekBar = true;
         } else if (position == 9) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     ServiceNameSuffix.decode(""),
                     PluginCommonData.NEWSUPERBIGEYE9);
-            isSeekBar = true;
+            useDoubleSeekBar = true;
         } else if (position == 10) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     SenderThread.decode(""),
                     PluginCommonData.NEWSUPERBIGEYE10);
-            isSeekBar = false;
+            useDoubleSeekBar = false;
         }
 
-        if (isSeekBar) {
+        if (useDoubleSeekBar) {
             mainSeekBar.setVisibility(View.GONE);
             doubleSeekBar.setVisibility(View.VISIBLE);
-            doubleSeekBar.setProgress(red);
+            doubleSeekBar.setProgress(value);
         } else {
             mainSeekBar.setVisibility(View.VISIBLE);
             doubleSeekBar.setVisibility(View.GONE);
-            mainSeekBar.setProgress(red);
+            mainSeekBar.setProgress(value);
         }
 
         beautyTypeAdapter.setSelected(position);
-        progressText.setText(red + "");
+        progressText.setText(value + "");
     }
 
     public void showBeautyValue(int position) {
-        int red = 0;
+        int value = 0;
         selectedIndex = position;
         if (position == 0) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     ServiceNameSuffix.decode(""),
                     PluginCommonData.NEWBeautyData1);
         } else if (position == 1) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     SenderThread.decode(""),
                     PluginCommonData.NEWBeautyData2);
         } else if (position == 2) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     ServiceNameSuffix.decode(""),
                     PluginCommonData.NEWBeautyData3);
         } else if (position == 3) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     SenderThread.decode(""),
                     PluginCommonData.NEWBeautyData4);
         } else if (position == 4) {
-            red = (int) SharedPreferencesUtils.getParam(
+            value = (int) SharedPreferencesUtils.getParam(
                     AppContext.get(),
                     ServiceNameSuffix.decode(""),
                     PluginCommonData.NEWBeautyData5);
         }
         mainSeekBar.setVisibility(View.VISIBLE);
         doubleSeekBar.setVisibility(View.GONE);
-        mainSeekBar.setProgress(red);
-        filterAdapter.setSelected(position);
-        progressText.setText(red + "");
+        mainSeekBar.setProgress(value);
+        skinAdapter.setSelected(position);
+        progressText.setText(value + "");
     }
 
     public void saveValue(int value) {
@@ -845,7 +844,7 @@ public class BeautyPanel implements View.OnClickListener,
             // 反显
             StateFlags item = SettingsItemFactory.readPrefStateOffset(selectedIndex);
             if (item != null) {
-                filterAdapter.updateItemState(selectedIndex, item.ready);
+                skinAdapter.updateItemState(selectedIndex, item.ready);
                 skinItems.get(selectedIndex).setValue(item.active);
                 refreshResetIcon();
             }

@@ -51,7 +51,7 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
 
     private View.OnClickListener dismissListener = null;
 
-    private int maskColor = Color.parseColor(ClassHelper.resolve((Object) ""));
+    private int maskColor = Color.parseColor(ClassHelper.resolve(""));
 
     private double minValue = 0;
     private double maxValue = 100;
@@ -145,9 +145,9 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
     }
 
     private void loadIcons() {
-        this.mrButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve((Object) "")));
+        this.mrButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve("")));
         this.nsButton.setImageDrawable(ImageUtil.getDrawable(activity, TransformStyles.decode("")));
-        this.whButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve((Object) "")));
+        this.whButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve("")));
         this.zrButton.setImageDrawable(ImageUtil.getDrawable(activity, TransformStyles.decode("")));
     }
 
@@ -190,14 +190,14 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
             liveCameraSaveDialog.show(-12);
         } else if (v.getId() == R.id.ic_mr) {
             loadIcons();
-            this.mrButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve((Object) "")));
+            this.mrButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve("")));
 
         } else if (v.getId() == R.id.ic_ns) {
             loadIcons();
             this.nsButton.setImageDrawable(ImageUtil.getDrawable(activity, TransformStyles.decode("")));
         } else if (v.getId() == R.id.ic_wh) {
             loadIcons();
-            this.whButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve((Object) "")));
+            this.whButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve("")));
         } else if (v.getId() == R.id.ic_zr) {
             loadIcons();
             this.zrButton.setImageDrawable(ImageUtil.getDrawable(activity, TransformStyles.decode("")));
@@ -225,7 +225,7 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
         this.goVipButton.setOnClickListener(this);
 
         this.goSetButton = (ImageView) dialogView.findViewById(R.id.go_set);
-        this.goSetButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve((Object) "")));
+        this.goSetButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve("")));
         this.goSetButton.setOnClickListener(this);
 
         this.goCloseButton = (ImageView) dialogView.findViewById(R.id.go_close);
@@ -242,7 +242,7 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
 
         this.photoButton = (ImageView) dialogView.findViewById(R.id.ic_photo);
         this.photoButton.setOnClickListener(this);
-        this.photoButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve((Object) "")));
+        this.photoButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve("")));
 
         this.specialTab = (TextView) dialogView.findViewById(R.id.special);
         this.specialTab.setOnClickListener(this);
@@ -254,7 +254,7 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
         this.mrButton.setOnClickListener(this);
 
         this.nsButton = (ImageView) dialogView.findViewById(R.id.ic_ns);
-        this.nsButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve((Object) "")));
+        this.nsButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve("")));
         this.nsButton.setOnClickListener(this);
 
         this.whButton = (ImageView) dialogView.findViewById(R.id.ic_wh);
@@ -262,7 +262,7 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
         this.whButton.setOnClickListener(this);
 
         this.zrButton = (ImageView) dialogView.findViewById(R.id.ic_zr);
-        this.zrButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve((Object) "")));
+        this.zrButton.setImageDrawable(ImageUtil.getDrawable(activity, ClassHelper.resolve("")));
         this.zrButton.setOnClickListener(this);
 
         this.filterRecycler = (RecyclerView) dialogView.findViewById(R.id.filter_recycler);
@@ -309,7 +309,7 @@ public class SpecialCameraDialog implements View.OnClickListener, ItemClickListe
                     if (filterItem.isAvailable()) {
                         adapter.select(clickPosition);
                     } else {
-                        Toast.makeText(activity, new StringBuilder().insert(0, LookupStrings.decode("")).append(filterList.get(clickPosition).getName()).toString(), Toast.LENGTH_SHORT)
+                        Toast.makeText(activity, LookupStrings.decode("") + filterList.get(clickPosition).getName(), Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }

@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        setStatusBarWhite((true));
+        setStatusBarWhite(true);
         return R.layout.activity_feedback;
     }
 

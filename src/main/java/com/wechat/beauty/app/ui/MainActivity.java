@@ -257,7 +257,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         } else if (id == R.id.ic_vip) { //VIP
             if(AppFlags.isCustomerServiceMode){
                 Intent intent = new Intent(HostApplication.getInstance().getHostContext(), CustomerServiceActivity.class);
-                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 HostApplication.getInstance().getHostContext().startActivity(intent);
             } else if(AppFlags.isReviewMode(this)){
                 startActivity(new Intent(this, AboutActivity.class));
@@ -269,7 +269,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 startActivity(new Intent(this, SettingActivity.class));
             } else if(AppFlags.isReviewMode(this)){
                 Intent intent = new Intent(HostApplication.getInstance().getHostContext(), CustomerServiceActivity.class);
-                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 HostApplication.getInstance().getHostContext().startActivity(intent);
             } else {
                     startActivity(new Intent(this, SettingActivity.class));

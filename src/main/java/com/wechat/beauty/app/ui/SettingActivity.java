@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else {    // 账号已登录
             deviceStatus = new DeviceStatus(this, false);
             tvAccountName.setVisibility(View.VISIBLE);
-            tvAccountName.setText(new StringBuilder().insert(0, TypeKey.decode("")).append(loginResponse.getUsername()).toString());
+            tvAccountName.setText(TypeKey.decode("") + loginResponse.getUsername());
 
             int type = deviceStatus.getPlanType();
             switch (type) {
@@ -217,7 +217,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (id == R.id.help) {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("", 1);
-            String str = new StringBuilder().insert(0, TypeKey.decode("")).append(URLEncoder.encode(DeviceInfo.model)).append(ParcelEx.decode("")).append(URLEncoder.encode(DeviceInfo.brand)).toString();
+            String str = TypeKey.decode("") + URLEncoder.encode(DeviceInfo.model) + ParcelEx.decode("") + URLEncoder.encode(DeviceInfo.brand);
             intent.putExtra(TypeKey.decode(""), str);
             startActivity(intent);
         } else if (id == R.id.feedback) {

@@ -163,10 +163,10 @@ public class SplashActivity extends BaseActivity implements DelayedHandler.Handl
         int adType = new AdTypeResolver(this, SplashAdConfig.defaultAdType).resolveType();
         AppConfig.versionCode = adType;
         if (adType == 0) {
-            SharedPrefs.saveTimestamp(this, UserFeedbackRequest.decode(""), new StringBuilder().insert(0, PrefKeys.key("")).append(SplashAdConfig.adId2).toString(), System.currentTimeMillis());
+            SharedPrefs.saveTimestamp(this, UserFeedbackRequest.decode(""), PrefKeys.key("") + SplashAdConfig.adId2, System.currentTimeMillis());
             showTtSplash();
         } else if (adType == 2) {
-            SharedPrefs.saveTimestamp(this, UserFeedbackRequest.decode(""), new StringBuilder().insert(0, PrefKeys.key("")).append(SplashAdConfig.adId2).toString(), System.currentTimeMillis());
+            SharedPrefs.saveTimestamp(this, UserFeedbackRequest.decode(""), PrefKeys.key("") + SplashAdConfig.adId2, System.currentTimeMillis());
             showGdtSplash();
         } else {
             adDismissed = false;

@@ -159,9 +159,9 @@ public class VipRechargeActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("", 4);
                 if (DeviceInfo.channel.equals(PayData.xorDecode("")) || DeviceInfo.channel.equals(WebUrlResolver.resolve("")) ||DeviceInfo.channel.equals(PayData.xorDecode(""))) {
-                    intent.putExtra(WebUrlResolver.resolve(""), new StringBuilder().insert(0, PayData.xorDecode("")).append(s).toString());
+                    intent.putExtra(WebUrlResolver.resolve(""), PayData.xorDecode("") + s);
                 } else {
-                    intent.putExtra(WebUrlResolver.resolve(""), new StringBuilder().insert(0, PayData.xorDecode("")).append(s).toString());
+                    intent.putExtra(WebUrlResolver.resolve(""), PayData.xorDecode("") + s);
                 }
                 startActivity(intent);
             }
@@ -232,7 +232,7 @@ public class VipRechargeActivity extends BaseActivity implements View.OnClickLis
 
         OrderInfoResponse.PayinfoBean payInfo = null;
         if (selectedPlan <1 || selectedPlan > 3) return;
-        payInfo = (OrderInfoResponse.PayinfoBean) payInfoHelper.getPayinfoList().get(selectedPlan - 1);
+        payInfo = payInfoHelper.getPayinfoList().get(selectedPlan - 1);
 
         try {
             getIntent().getExtras();

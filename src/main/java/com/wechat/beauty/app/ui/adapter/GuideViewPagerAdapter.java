@@ -38,6 +38,6 @@ public class GuideViewPagerAdapter extends PagerAdapter {
 
    @Override
    public boolean isViewFromObject(View arg0, Object arg1) {
-      return arg0 == (View) arg1;
+      return arg0 == arg1;
    }
 }

@@ -113,7 +113,7 @@ public class AboutActivity extends BaseActivity {
                         LoginInfoStore.clearLogin(AboutActivity.this);
 
                         Intent intent = new Intent();
-                        setResult(10007, intent);
+                        setResult(SettingActivity.REQUEST_RESULT_ABOUT, intent);
                         finish();
                     }
                 });
@@ -130,7 +130,7 @@ public class AboutActivity extends BaseActivity {
                                         LoginInfoStore.clearLogin(ActivityThreadProvider.current().getContext());
 
                                         Intent intent = new Intent();
-                                        AboutActivity.this.setResult(10007, intent);
+                                        AboutActivity.this.setResult(SettingActivity.REQUEST_RESULT_ABOUT, intent);
                                         AboutActivity.this.finish();
 
                                         Toast.makeText(AboutActivity.this, StatusBarUtils.decodeText(""), Toast.LENGTH_SHORT).show();

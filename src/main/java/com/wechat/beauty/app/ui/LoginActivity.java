@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     passwordInput.setText("");
                     // Report the result to the caller and close
                     Intent intent = new Intent();
-                    setResult(10004, intent);
+                    setResult(SettingActivity.RESULT_LOGIN_OK, intent);
                     finish();
 
                 }

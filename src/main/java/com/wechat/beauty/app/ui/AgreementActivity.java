@@ -16,7 +16,7 @@ import unnamed.UrlDecoder;
 
 public class AgreementActivity extends BaseActivity {
     private WebView webView;
-    private ImageView backButton2;
+    private ImageView backButton;
 
     ProgressBar progressBar;
 
@@ -27,11 +27,11 @@ public class AgreementActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        backButton2 = (ImageView) findViewById(R.id.back);
+        backButton = (ImageView) findViewById(R.id.back);
         webView = (WebView) findViewById(R.id.webview);
         progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
 
-        backButton2.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AgreementActivity.this.finish();

@@ -319,8 +319,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public boolean onKeyDown(int model, KeyEvent event) {
-        if(model==KeyEvent.KEYCODE_BACK &&
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if(keyCode==KeyEvent.KEYCODE_BACK &&
                 !SharedPreferencesUtils.IsRunning(this)) {
             Intent i = new Intent(ConfigNamesC.getConfigValue(""));
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -328,7 +328,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             startActivity(i);
             return true;
         }
-        return super.onKeyDown(model, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -37,10 +37,10 @@ public class FilterListItemAdapter extends RecyclerView.Adapter<FilterListItemAd
     private Context context;
 
 
-    public FilterListItemAdapter(Context context, List<ConfigItem> datats, int pos, int mode) {
+    public FilterListItemAdapter(Context context, List<ConfigItem> data, int pos, int mode) {
 
         inflater = LayoutInflater.from(context);
-        items = datats;
+        items = data;
         this.context = context;
         selectedPosition = pos;
         displayMode = mode;
@@ -99,7 +99,7 @@ public class FilterListItemAdapter extends RecyclerView.Adapter<FilterListItemAd
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.filter_list_item,viewGroup,
                 false);
         ViewHolder viewHolder = new ViewHolder(view);
@@ -117,8 +117,8 @@ public class FilterListItemAdapter extends RecyclerView.Adapter<FilterListItemAd
         TextView changeText;
         LinearLayout container;
 
-        public ViewHolder(View arg0) {
-            super(arg0);
+        public ViewHolder(View itemView) {
+            super(itemView);
         }
     }
 
@@ -126,11 +126,11 @@ public class FilterListItemAdapter extends RecyclerView.Adapter<FilterListItemAd
         itemClickListener = listener;
     }
 
-    public void setItems(List<ConfigItem> items,int m) {
+    public void setItems(List<ConfigItem> items,int mode) {
         this.items = items;
         // A new list always starts with the first item selected. The whole list is redrawn.
         selectedPosition = 0;
-        displayMode = m;
+        displayMode = mode;
         notifyDataSetChanged();
     }
 

@@ -10,8 +10,8 @@ import java.util.List;
 public class GuidePagerAdapter extends PagerAdapter {
    private List<View> items;
 
-   public GuidePagerAdapter(List<View> param) {
-      items = param;
+   public GuidePagerAdapter(List<View> views) {
+      items = views;
    }
 
    @Override
@@ -33,7 +33,7 @@ public class GuidePagerAdapter extends PagerAdapter {
    }
 
    @Override
-   public boolean isViewFromObject(View arg0, Object arg1) {
-      return arg0 == arg1;
+   public boolean isViewFromObject(View view, Object object) {
+      return view == object;
    }
 }

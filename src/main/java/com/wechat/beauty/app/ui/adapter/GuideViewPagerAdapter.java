@@ -11,8 +11,8 @@ import java.util.List;
 public class GuideViewPagerAdapter extends PagerAdapter {
    private List<View> items;
 
-   public GuideViewPagerAdapter(List<View> param) {
-      items = param;
+   public GuideViewPagerAdapter(List<View> views) {
+      items = views;
    }
 
    @Override
@@ -37,7 +37,7 @@ public class GuideViewPagerAdapter extends PagerAdapter {
    }
 
    @Override
-   public boolean isViewFromObject(View arg0, Object arg1) {
-      return arg0 == arg1;
+   public boolean isViewFromObject(View view, Object object) {
+      return view == object;
    }
 }

@@ -407,10 +407,10 @@ public class BeautyPanel implements View.OnClickListener,
                     if (detailsBean.isSelectable()) {
                         filterGridAdapter.setSelected(position);
                         try {
-                            for (View view1 : pageViews) {
-                                GridView gridView1 = (GridView) view1;
-                                if (gridView1 != gridView) {
-                                    EffectGridAdapter adapter = (EffectGridAdapter) gridView1.getAdapter();
+                            for (View page : pageViews) {
+                                GridView otherGrid = (GridView) page;
+                                if (otherGrid != gridView) {
+                                    EffectGridAdapter adapter = (EffectGridAdapter) otherGrid.getAdapter();
                                     adapter.setSelected(-1);
                                 }
                             }

@@ -24,7 +24,7 @@ public class FloatingImageView extends ImageView {
 
     private WindowManager.LayoutParams wmParams = null;
 
-    private int rawX,rawY,x,y,lastRawX,lastRawY,downX,downY;
+    private int rawX,rawY,upX,upY,lastRawX,lastRawY,downX,downY;
     private boolean moved;
     public FloatingImageView(Context context) {
         super(context);
@@ -65,13 +65,13 @@ public class FloatingImageView extends ImageView {
 
 
                 case MotionEvent.ACTION_UP:
-                    x = (int) motionEvent.getRawX();
-                    y = (int) motionEvent.getRawY();
+                    upX = (int) motionEvent.getRawX();
+                    upY = (int) motionEvent.getRawY();
 
                     // Any difference of at least one pixel between the down and up positions
                     // counts as a drag. Returning true then consumes the up event, so onClick does
                     // not fire.
-                    if ((Math.abs(downX - x) >= 1) || (Math.abs(downY - y) >= 1)) {
+                    if ((Math.abs(downX - upX) >= 1) || (Math.abs(downY - upY) >= 1)) {
                         moved = true;
                     }
                     break;

@@ -1,6 +1,5 @@
 package com.wechat.beauty.app.dialog.viewpager;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -50,8 +49,7 @@ public class GuideFragment extends Fragment {
 		simpleTitleView.setText(title);
 		simpleTitleView.setBackground(DrawableFactory.topRoundedBackground(activity));
 
-		Drawable unscramble = DrawableLoader2.load(activity, page.getTitle());
-		simpleDraweeView.setImageDrawable(unscramble);
+		simpleDraweeView.setImageDrawable(DrawableLoader2.load(activity, page.getTitle()));
 
 		info.setText(Html.fromHtml(page.getDesc()));
 		return v;

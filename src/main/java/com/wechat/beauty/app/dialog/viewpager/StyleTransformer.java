@@ -46,11 +46,7 @@ public class StyleTransformer implements ViewPager.PageTransformer {
                 }
                 // 透明效果
                 if (builder.styles.contains(TransformStyles.STYLE_FADE)) {
-                    float alpha;
-
-                    alpha = builder.getAlpha() - builder.getAlpha() * Math.abs(position);
-
-                    page.setAlpha(alpha);
+                    page.setAlpha(builder.getAlpha() - builder.getAlpha() * Math.abs(position));
                 }
             }
 

@@ -29,11 +29,11 @@ public class BubbleSeekBar extends SeekBar {
     }
 
     private interface Events {
-        void changed(int v);
+        void changed(int progress);
 
-        void down(int v);
+        void down(int progress);
 
-        void up(int v);
+        void up(int progress);
     }
 
     private Events events;
@@ -58,34 +58,34 @@ public class BubbleSeekBar extends SeekBar {
         });
     }
 
-    public void setOnProgressChangedListener(final ProgressListener l) {
+    public void setOnProgressChangedListener(final ProgressListener listener) {
         events = new Events() {
-            public void changed(int v) { l.onProgressChanged(v, v); }
-            public void down(int v) { }
-            public void up(int v) { l.getProgressOnActionUp(v, v); l.getProgressOnFinally(v, v); }
+            public void changed(int progress) { listener.onProgressChanged(progress, progress); }
+            public void down(int progress) { }
+            public void up(int progress) { listener.getProgressOnActionUp(progress, progress); listener.getProgressOnFinally(progress, progress); }
         };
     }
 
-    public void setOnProgressChangedListener(final OnProgressChangedListener l) {
+    public void setOnProgressChangedListener(final OnProgressChangedListener listener) {
         events = new Events() {
-            public void changed(int v) { l.onProgressChanged(v, v); }
-            public void down(int v) { l.onStartTracking(v, v); }
-            public void up(int v) { l.onStopTracking(v, v); }
+            public void changed(int progress) { listener.onProgressChanged(progress, progress); }
+            public void down(int progress) { listener.onStartTracking(progress, progress); }
+            public void up(int progress) { listener.onStopTracking(progress, progress); }
         };
     }
 
-    void configure(ConfigBuilder b) {
-        setMin(b.minProgress);
-        setEnabled(b.touchable);
-        setProgressTintList(ColorStateList.valueOf(b.secondTrackColor));
-        setThumbTintList(ColorStateList.valueOf(b.thumbColor));
+    void configure(ConfigBuilder builder) {
+        setMin(builder.minProgress);
+        setEnabled(builder.touchable);
+        setProgressTintList(ColorStateList.valueOf(builder.secondTrackColor));
+        setThumbTintList(ColorStateList.valueOf(builder.thumbColor));
     }
 
-    void setConfigBuilder(BubbleConfigBuilder b) {
-        setMin((int) b.min);
-        setMax((int) b.max);
-        setProgress((int) b.progress);
-        setProgressTintList(ColorStateList.valueOf(b.trackColor));
-        setThumbTintList(ColorStateList.valueOf(b.thumbColor));
+    void setConfigBuilder(BubbleConfigBuilder builder) {
+        setMin((int) builder.min);
+        setMax((int) builder.max);
+        setProgress((int) builder.progress);
+        setProgressTintList(ColorStateList.valueOf(builder.trackColor));
+        setThumbTintList(ColorStateList.valueOf(builder.thumbColor));
     }
 }

@@ -257,7 +257,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         } else if (id == R.id.ic_vip) { //VIP
             if(AppFlags.isCustomerServiceMode){
                 Intent intent = new Intent(HostApplication.getInstance().getHostContext(), CustomerServiceActivity.class);
-                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 HostApplication.getInstance().getHostContext().startActivity(intent);
             } else if(AppFlags.isReviewMode(this)){
                 startActivity(new Intent(this, AboutActivity.class));
@@ -269,7 +269,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 startActivity(new Intent(this, SettingActivity.class));
             } else if(AppFlags.isReviewMode(this)){
                 Intent intent = new Intent(HostApplication.getInstance().getHostContext(), CustomerServiceActivity.class);
-                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 HostApplication.getInstance().getHostContext().startActivity(intent);
             } else {
                     startActivity(new Intent(this, SettingActivity.class));
@@ -319,8 +319,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public boolean onKeyDown(int model, KeyEvent event) {
-        if(model==KeyEvent.KEYCODE_BACK &&
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if(keyCode==KeyEvent.KEYCODE_BACK &&
                 !SharedPreferencesUtils.IsRunning(this)) {
             Intent i = new Intent(ConfigNamesC.getConfigValue(""));
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -328,7 +328,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             startActivity(i);
             return true;
         }
-        return super.onKeyDown(model, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

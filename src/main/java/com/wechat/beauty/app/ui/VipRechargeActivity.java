@@ -232,7 +232,7 @@ public class VipRechargeActivity extends BaseActivity implements View.OnClickLis
 
         OrderInfoResponse.PayinfoBean payInfo = null;
         if (selectedPlan <1 || selectedPlan > 3) return;
-        payInfo = payInfoHelper.getPayinfoList().get(selectedPlan - 1);
+        payInfo = (OrderInfoResponse.PayinfoBean) payInfoHelper.getPayinfoList().get(selectedPlan - 1);
 
         try {
             getIntent().getExtras();

@@ -61,7 +61,7 @@ import unnamed.TextTable;
 public class BeautyDialog implements View.OnClickListener, VoiceItemClickListener {
     private boolean cancelable = false;
     private Context context;
-    private List<ButtonStyle> specialItems;
+    private List<StickerItem> specialItems;
     private List<MenuItem> changeVoiceItems;
     private int backgroundColor;
     private double cornerRadius;

@@ -90,10 +90,10 @@ public class ResourceUtils {
                         FileUtils.deleteFile(bupath);
                         FileUtils.deleteFile(bpath);
 
-                        ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                        button.clickable = false;
-                        button.checked = true;
-                        button.level = 0;
+                        StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                        sticker.needsDownload = false;
+                        sticker.downloading = true;
+                        sticker.progress = 0;
                         stickerAdapter.notifyDataSetChanged();
 
                         FileDownloader fileDownloader = new FileDownloader(idx, String.format("", idx), bpath);
@@ -110,28 +110,28 @@ public class ResourceUtils {
 
                             @Override
                             public void onResume(int id) {
-                                ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                                button.clickable = true;
-                                button.checked = false;
-                                button.level = 0;
+                                StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                                sticker.needsDownload = true;
+                                sticker.downloading = false;
+                                sticker.progress = 0;
                                 stickerAdapter.notifyDataSetChanged();
                             }
 
                             @Override
                             public void onFinish(int id) {
-                                ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                                button.clickable = false;
-                                button.checked = false;
-                                button.level = 0;
+                                StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                                sticker.needsDownload = false;
+                                sticker.downloading = false;
+                                sticker.progress = 0;
                                 stickerAdapter.notifyDataSetChanged();
                             }
 
                             @Override
                             public void onProgress(int id, int progress) {
-                                ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                                button.clickable = false;
-                                button.checked = true;
-                                button.level = progress;
+                                StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                                sticker.needsDownload = false;
+                                sticker.downloading = true;
+                                sticker.progress = progress;
                                 stickerAdapter.notifyDataSetChanged();
                             }
 
@@ -168,10 +168,10 @@ public class ResourceUtils {
             File uFile = new File(bupath);
             if (!resourceExists(bupath)) {
                 deleteFiles(uFile, diffFile);
-                ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                button.clickable = false;
-                button.checked = true;
-                button.level = 0;
+                StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                sticker.needsDownload = false;
+                sticker.downloading = true;
+                sticker.progress = 0;
                 stickerAdapter.notifyDataSetChanged();
 
                 FileDownloader fileDownloader = new FileDownloader(idx, String.format("", idx), bpath);
@@ -188,20 +188,20 @@ public class ResourceUtils {
 
                     @Override
                     public void onResume(int id) {
-                        ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                        button.clickable = true;
-                        button.checked = false;
-                        button.level = 0;
+                        StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                        sticker.needsDownload = true;
+                        sticker.downloading = false;
+                        sticker.progress = 0;
                         stickerAdapter.notifyDataSetChanged();
                         deleteFiles(uFile, diffFile);
                     }
 
                     @Override
                     public void onFinish(int id) {
-                        ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                        button.clickable = false;
-                        button.checked = false;
-                        button.level = 0;
+                        StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                        sticker.needsDownload = false;
+                        sticker.downloading = false;
+                        sticker.progress = 0;
                         stickerAdapter.notifyDataSetChanged();
                         try {
                             FileUtils.copyFile(bpath, bupath);
@@ -217,10 +217,10 @@ public class ResourceUtils {
 
                     @Override
                     public void onProgress(int id, int progress) {
-                        ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                        button.clickable = false;
-                        button.checked = true;
-                        button.level = progress;
+                        StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                        sticker.needsDownload = false;
+                        sticker.downloading = true;
+                        sticker.progress = progress;
                         stickerAdapter.notifyDataSetChanged();
                     }
 

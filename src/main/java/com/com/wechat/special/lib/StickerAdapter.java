@@ -11,18 +11,18 @@ import java.util.List;
 import unnamed.CellAdapter;
 
 /** Sticker cells: the icon, the download progress while it loads, a frame on the selected one. */
-public class StickerAdapter extends CellAdapter<ButtonStyle> {
+public class StickerAdapter extends CellAdapter<StickerItem> {
 
-    public StickerAdapter(Context context, List<ButtonStyle> items) {
+    public StickerAdapter(Context context, List<StickerItem> items) {
         super(context, items, false);
     }
 
     @Override
-    protected void bind(View cell, ImageView icon, TextView label, ButtonStyle item, int position) {
-        icon.setImageDrawable(item.background);
+    protected void bind(View cell, ImageView icon, TextView label, StickerItem item, int position) {
+        icon.setImageDrawable(item.icon);
         // without its (hidden) icon a cell shows its number on grey
-        String text = item.background == null ? String.valueOf(position) : "";
-        label.setText(item.checked ? item.level + "%" : item.clickable ? text + "\u2193" : text);
-        cell.setBackgroundColor(item.enabled ? Color.rgb(255, 64, 129) : item.background == null ? Color.GRAY : Color.TRANSPARENT);
+        String text = item.icon == null ? String.valueOf(position) : "";
+        label.setText(item.downloading ? item.progress + "%" : item.needsDownload ? text + "\u2193" : text);
+        cell.setBackgroundColor(item.selected ? Color.rgb(255, 64, 129) : item.icon == null ? Color.GRAY : Color.TRANSPARENT);
     }
 }

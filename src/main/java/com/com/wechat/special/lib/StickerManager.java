@@ -11,7 +11,7 @@ import java.util.List;
 public class StickerManager {
     private static final int COUNT = 31;
     private static StickerManager instance;
-    private List<ButtonStyle> items;
+    private List<StickerItem> items;
 
     public static StickerManager getInstance() {
         if (instance == null) {
@@ -20,28 +20,28 @@ public class StickerManager {
         return instance;
     }
 
-    public List<ButtonStyle> loadItems() {
+    public List<StickerItem> loadItems() {
         if (items == null) {
             items = new ArrayList<>();
             Context context = AppContext.getContext();
             for (int i = 0; i < COUNT; i++) {
-                ButtonStyle item = new ButtonStyle();
-                item.enabled = i == 0;
+                StickerItem item = new StickerItem();
+                item.selected = i == 0;
                 // the first two come with the app; the others are fetched on their first pick
-                item.clickable = i > 1 && !ResourceUtils.resourceExists(ResourceUtils.buildPathWithSuffix(context, i));
+                item.needsDownload = i > 1 && !ResourceUtils.resourceExists(ResourceUtils.buildPathWithSuffix(context, i));
                 items.add(item);
             }
         }
         return items;
     }
 
-    public ButtonStyle getItem(int index) {
+    public StickerItem getItem(int index) {
         return loadItems().get(index);
     }
 
     public void select(int index) {
         for (int i = 0; i < loadItems().size(); i++) {
-            items.get(i).enabled = i == index;
+            items.get(i).selected = i == index;
         }
     }
 

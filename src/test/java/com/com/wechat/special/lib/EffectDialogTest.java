@@ -24,7 +24,7 @@ import java.util.List;
 public class EffectDialogTest {
 
     private Context context;
-    private List<ButtonStyle> stickers;
+    private List<StickerItem> stickers;
     private StickerAdapter adapter;
 
     @Before
@@ -60,8 +60,8 @@ public class EffectDialogTest {
         StickerManager.getInstance().select(4);
         FilterManager.getInstance().setSelectedIndex(3);
         assertTrue(PaymentMode.setMode(context, 2));
-        assertTrue(StickerManager.getInstance().loadItems().get(0).enabled);
-        assertFalse(StickerManager.getInstance().loadItems().get(4).enabled);
+        assertTrue(StickerManager.getInstance().loadItems().get(0).selected);
+        assertFalse(StickerManager.getInstance().loadItems().get(4).selected);
         assertTrue(FilterManager.getInstance().getItems().get(0).selected);
         PaymentMode.setMode(context, 1);
     }
@@ -69,21 +69,21 @@ public class EffectDialogTest {
     @Test
     public void builtInStickerIsSelectedAtOnce() {
         assertTrue(ResourceUtils.loadResource(context, 1, adapter));
-        assertTrue(stickers.get(1).enabled);
-        assertFalse(stickers.get(0).enabled);
+        assertTrue(stickers.get(1).selected);
+        assertFalse(stickers.get(0).selected);
     }
 
     @Test
     public void failedStickerDownloadMakesTheItemFetchableAgain() throws Exception {
         assertFalse(ResourceUtils.loadResource(context, 5, adapter));
-        assertTrue("downloading", stickers.get(5).checked);
-        for (int i = 0; i < 100 && stickers.get(5).checked; i++) {
+        assertTrue("downloading", stickers.get(5).downloading);
+        for (int i = 0; i < 100 && stickers.get(5).downloading; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(stickers.get(5).checked);
-        assertTrue(stickers.get(5).clickable);
-        assertFalse(stickers.get(5).enabled);
-        assertEquals(0, stickers.get(5).level);
+        assertFalse(stickers.get(5).downloading);
+        assertTrue(stickers.get(5).needsDownload);
+        assertFalse(stickers.get(5).selected);
+        assertEquals(0, stickers.get(5).progress);
     }
 }

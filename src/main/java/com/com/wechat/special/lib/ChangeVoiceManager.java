@@ -2,12 +2,12 @@ package com.com.wechat.special.lib;
 
 import java.util.List;
 
-public class PayTypeManager {
+public class ChangeVoiceManager {
     private List<MenuItem> payTypes = null;
-    private static PayTypeManager instance;
-    public static PayTypeManager getInstance() {
+    private static ChangeVoiceManager instance;
+    public static ChangeVoiceManager getInstance() {
         if (instance == null) {
-            instance = new PayTypeManager();
+            instance = new ChangeVoiceManager();
         }
         return instance;
     }

@@ -156,7 +156,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         this.currentTab = 2;
         this.context = context;
         this.specialItems = StickerManager.getInstance().loadItems();
-        this.changeVoiceItems = ChangeVoiceManager.getInstance().getPayTypes();
+        this.changeVoiceItems = ChangeVoiceManager.getInstance().getItems();
         this.filterItems = FilterManager.getInstance().getItems();
         this.hostContext = context;
         this.fromActivity = false;
@@ -175,7 +175,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         this.currentTab = 2;
         this.context = context;
         this.specialItems = StickerManager.getInstance().loadItems();
-        this.changeVoiceItems = ChangeVoiceManager.getInstance().getPayTypes();
+        this.changeVoiceItems = ChangeVoiceManager.getInstance().getItems();
         this.filterItems = FilterManager.getInstance().getItems();
         this.hostContext = activity;
         this.fromActivity = true;
@@ -555,7 +555,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         });
         try {
             int selected = Integer.parseInt((String) SharedPreferencesUtils.getParam(this.context, PayResponse.decode(""), ""));
-            ChangeVoiceManager.getInstance().selectPayType(selected);
+            ChangeVoiceManager.getInstance().setSelectedIndex(selected);
             this.changeVoiceList.setSelection(selected);
         } catch (Exception e) {
             // no stored selection
@@ -860,7 +860,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
             this.filterAdapter.notifyDataSetChanged();
         } else if (tab == 3) {
             SharedPreferencesUtils.setParam(AppContext.get(), UpgradeRequest.decode(""), "" + position);
-            ChangeVoiceManager.getInstance().selectPayType(position);
+            ChangeVoiceManager.getInstance().setSelectedIndex(position);
             this.changeVoiceAdapter.notifyDataSetChanged();
         }
     }

@@ -2,8 +2,9 @@ package com.com.wechat.special.lib;
 
 import java.util.List;
 
+/** The change-voice items of the effect dialog's third tab and the one selected. */
 public class ChangeVoiceManager {
-    private List<MenuItem> payTypes = null;
+    private List<MenuItem> items = null;
     private static ChangeVoiceManager instance;
     public static ChangeVoiceManager getInstance() {
         if (instance == null) {
@@ -11,22 +12,22 @@ public class ChangeVoiceManager {
         }
         return instance;
     }
-    public List<MenuItem> getPayTypes() {
-        if (payTypes == null) {
-            payTypes = ItemProvider.getFilterItems();
+    public List<MenuItem> getItems() {
+        if (items == null) {
+            items = ItemProvider.getChangeVoiceItems();
         }
-        return payTypes;
+        return items;
     }
-    public void selectPayType(int order) {
-        for (MenuItem item : payTypes) {
+    public void setSelectedIndex(int index) {
+        for (MenuItem item : items) {
             item.selected = false;
         }
-        payTypes.get(order).selected = true;
+        items.get(index).selected = true;
     }
 
-    public MenuItem getPayType(int order) {
+    public MenuItem getItem(int index) {
         try {
-            return payTypes.get(order);
+            return items.get(index);
         }catch (Exception e){
             e.printStackTrace();
             return null;

@@ -7,7 +7,7 @@ import java.util.List;
 public class ItemProvider {
     private static final int COUNT = 5;
 
-    public static List<MenuItem> getFilterItems() {
+    public static List<MenuItem> getChangeVoiceItems() {
         List<MenuItem> items = new ArrayList<>();
         for (int i = 0; i < COUNT; i++) {
             MenuItem item = new MenuItem();

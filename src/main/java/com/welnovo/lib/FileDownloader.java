@@ -82,8 +82,8 @@ public class FileDownloader implements Serializable {
             if (range > -1 && range < fileLength) {
                 //断点续传
                 raf.seek(range);
-                httpGet.addHeader(CipherUtil.decode((Object) ""),
-                        PermissionDialogManager.decode("") + range + CipherUtil.decode((Object) "") + fileLength);
+                httpGet.addHeader(CipherUtil.decode(""),
+                        PermissionDialogManager.decode("") + range + CipherUtil.decode("") + fileLength);
             }
             Message msg = Message.obtain();
             if (!resume) {

@@ -61,7 +61,7 @@ public class FileUtils {
      * Get process name according to pid
      */
     public static String getProcessName(Context ctx, int pid) {
-        ActivityManager actMgr = (ActivityManager) ctx.getSystemService(StringLookup.resolve((Object) ""));
+        ActivityManager actMgr = (ActivityManager) ctx.getSystemService(StringLookup.resolve(""));
         List<ActivityManager.RunningAppProcessInfo> processes = actMgr.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo i : processes) {
             if (i == null) continue;
@@ -77,7 +77,7 @@ public class FileUtils {
         String line;
         while ((line = reader.readLine()) != null) {
             buffer.append(line);
-            buffer.append(StringLookup.resolve((Object) ""));
+            buffer.append(StringLookup.resolve(""));
         }
         return buffer.toString();
     }
@@ -116,7 +116,7 @@ public class FileUtils {
                 new File(targetDir).mkdirs();
                 for (String filename : files) {
                     copyAssetDir(context, sourceDir + GetIsPayRequest.resolveText("") + filename,
-                            targetDir + StringLookup.resolve((Object) "") + filename);
+                            targetDir + StringLookup.resolve("") + filename);
                 }
             } else {
                 try (InputStream is = context.getAssets().open(sourceDir);
@@ -392,7 +392,7 @@ public class FileUtils {
     }
 
     public static void writeText(String fileName, String text) {
-        writeText(fileName, text, StringLookup.resolve((Object) ""));
+        writeText(fileName, text, StringLookup.resolve(""));
     }
 
     public static void openFile(Context context, String fileName) {
@@ -400,14 +400,14 @@ public class FileUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 如果想要打开文件，需要persissionUri的读权限
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri persissionUri = FileProvider.getUriForFile(context, context.getPackageName() + StringLookup.resolve((Object) ""), new File(fileName));
+            Uri persissionUri = FileProvider.getUriForFile(context, context.getPackageName() + StringLookup.resolve(""), new File(fileName));
             intent.putExtra(GetIsPayRequest.resolveText(""), true);
-            intent.setDataAndType(persissionUri, StringLookup.resolve((Object) ""));
+            intent.setDataAndType(persissionUri, StringLookup.resolve(""));
 
         } else {
             Uri data = Uri.fromFile(new File(fileName));
             intent.setDataAndType(data, GetIsPayRequest.resolveText(""));
-            intent.putExtra(StringLookup.resolve((Object) ""), true);
+            intent.putExtra(StringLookup.resolve(""), true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

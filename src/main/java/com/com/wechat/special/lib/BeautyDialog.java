@@ -676,7 +676,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
 
             @Override
             public void getProgressOnFinally(int progress, float value) {
-                SharedPreferencesUtils.setParam(AppContext.get(), StringCodec.decode((Object) ""), progress);
+                SharedPreferencesUtils.setParam(AppContext.get(), StringCodec.decode(""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
@@ -771,7 +771,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                     boolean enabled;
                     String iconName;
                     if (((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                            AssetNames.decode((Object) ""), PluginCommonData.SuperBeauty)).intValue() > 0) {
+                            AssetNames.decode(""), PluginCommonData.SuperBeauty)).intValue() > 0) {
                         Context appContext = AppContext.get();
                         String key = PrefKeys.decode("");
                         enabled = false;
@@ -784,7 +784,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                         SharedPreferencesUtils.setParam(appContext, key, 1);
                         iconName = "";
                     }
-                    BeautyDialog.this.superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(BeautyDialog.this.context, AssetNames.decode((Object) iconName)));
+                    BeautyDialog.this.superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(BeautyDialog.this.context, AssetNames.decode(iconName)));
                     BeautyDialog.this.setSuperBeautyMode(enabled);
                 }
             });

@@ -41,19 +41,19 @@ public class OptionsDialog implements View.OnClickListener {
     private float widthRatio = 0.75f;
 
     public OptionsDialog(Context ctx, Context context) {
-        this.backgroundColor = Color.parseColor(CipherUtil.xorDecode((Object) ""));
+        this.backgroundColor = Color.parseColor(CipherUtil.xorDecode(""));
         this.context = ctx;
         this.appContext = context;
     }
 
     public OptionsDialog(Context ctx) {
-        this.backgroundColor = Color.parseColor(MessageStrings.decode((Object) ""));
+        this.backgroundColor = Color.parseColor(MessageStrings.decode(""));
         this.context = ctx;
         this.appContext = ctx;
     }
 
     private void adjustHeight() {
-        WindowManager wm = (WindowManager) context.getSystemService(CipherUtil.xorDecode((Object) ""));
+        WindowManager wm = (WindowManager) context.getSystemService(CipherUtil.xorDecode(""));
         Display display = wm.getDefaultDisplay();
         display.getMetrics(metrics);
         int contentWidth = metrics.widthPixels - DensityUtil.dpToPx(context, paddingDp * 2);
@@ -73,13 +73,13 @@ public class OptionsDialog implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (v.getId() == R.id.stop_frame) {
-            int skipValue = (int) SharedPreferencesUtils.getParam(AppContext.getContext(), MessageStrings.decode((Object) ""), PluginCommonData.OpenSkip);
+            int skipValue = (int) SharedPreferencesUtils.getParam(AppContext.getContext(), MessageStrings.decode(""), PluginCommonData.OpenSkip);
             if (skipValue > 0) {
-                SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.xorDecode((Object) ""), 0);
-                stopFrameButton.setImageDrawable(FileUtils.loadAssetDrawable(context, MessageStrings.decode((Object) "")));
+                SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.xorDecode(""), 0);
+                stopFrameButton.setImageDrawable(FileUtils.loadAssetDrawable(context, MessageStrings.decode("")));
             } else {
-                SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.xorDecode((Object) ""), 1);
-                stopFrameButton.setImageDrawable(FileUtils.loadAssetDrawable(context, MessageStrings.decode((Object) "")));
+                SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.xorDecode(""), 1);
+                stopFrameButton.setImageDrawable(FileUtils.loadAssetDrawable(context, MessageStrings.decode("")));
             }
         }
     }
@@ -90,15 +90,15 @@ public class OptionsDialog implements View.OnClickListener {
         optionsView = (LinearLayout) rootView.findViewById(R.id.options_view);
         optionsView.setBackground(ShapeDrawables.solidRoundedPx3(context));
         crashButton = (ImageView) rootView.findViewById(R.id.crash);
-        crashButton.setImageDrawable(FileUtils.loadAssetDrawable(this.context, CipherUtil.xorDecode((Object) "")));
+        crashButton.setImageDrawable(FileUtils.loadAssetDrawable(this.context, CipherUtil.xorDecode("")));
         crashButton.setOnClickListener(this);
         stopFrameButton = (ImageView) rootView.findViewById(R.id.stop_frame);
         stopFrameButton.setOnClickListener(this);
-        int skipValue = (int) SharedPreferencesUtils.getParam(AppContext.getContext(), MessageStrings.decode((Object) ""), PluginCommonData.OpenSkip);
+        int skipValue = (int) SharedPreferencesUtils.getParam(AppContext.getContext(), MessageStrings.decode(""), PluginCommonData.OpenSkip);
         if (skipValue > 0) {
-            stopFrameButton.setImageDrawable(FileUtils.loadAssetDrawable(this.context, CipherUtil.xorDecode((Object) "")));
+            stopFrameButton.setImageDrawable(FileUtils.loadAssetDrawable(this.context, CipherUtil.xorDecode("")));
         } else {
-            stopFrameButton.setImageDrawable(FileUtils.loadAssetDrawable(this.context, MessageStrings.decode((Object) "")));
+            stopFrameButton.setImageDrawable(FileUtils.loadAssetDrawable(this.context, MessageStrings.decode("")));
         }
         dialog = AnimDialog.create(appContext, R.mipmap.b_close)
                 .outsideCancel(outsideCancel)

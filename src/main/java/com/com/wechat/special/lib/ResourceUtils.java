@@ -210,7 +210,7 @@ public class ResourceUtils {
                             onError(id);
                             return;
                         }
-                        SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.xorDecode((Object) ""), ""+id);
+                        SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.xorDecode(""), ""+id);
                         StickerManager.getInstance().select(id);
                         stickerAdapter.notifyDataSetChanged();
                     }

@@ -20,7 +20,7 @@ public class ScreenUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        WindowManager wm = (WindowManager) context.getSystemService(MessageStrings.decode((Object) ""));
+        WindowManager wm = (WindowManager) context.getSystemService(MessageStrings.decode(""));
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.widthPixels;
@@ -76,7 +76,7 @@ public class ScreenUtils {
         Field field = null;
         int x = 0, sbar = -1;
         try {
-            c = Class.forName(MessageStrings.decode((Object) ""));
+            c = Class.forName(MessageStrings.decode(""));
             obj = c.newInstance();
             field = c.getField(PathConstants.decode(""));
             x = Integer.parseInt(field.get(obj).toString());

@@ -399,18 +399,18 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                 BeautyDialog.this.newZuibaValue.setText("" + progress);
             }
         });
-        this.newBigEyeBar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                PayResponse.decode(""), PluginCommonData.SUPERBIGEYE1)).intValue());
-        this.newThinfaceBar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                UpgradeRequest.decode(""), PluginCommonData.SUPERBIGEYE2)).intValue());
-        this.newEtouBar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                PayResponse.decode(""), PluginCommonData.SUPERBIGEYE3)).intValue());
-        this.newXiabaBar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                UpgradeRequest.decode(""), PluginCommonData.SUPERBIGEYE4)).intValue());
-        this.newBiziBar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                PayResponse.decode(""), PluginCommonData.SUPERBIGEYE5)).intValue());
-        this.newZuibaBar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                UpgradeRequest.decode(""), PluginCommonData.SUPERBIGEYE6)).intValue());
+        this.newBigEyeBar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                PayResponse.decode(""), PluginCommonData.SUPERBIGEYE1));
+        this.newThinfaceBar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                UpgradeRequest.decode(""), PluginCommonData.SUPERBIGEYE2));
+        this.newEtouBar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                PayResponse.decode(""), PluginCommonData.SUPERBIGEYE3));
+        this.newXiabaBar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                UpgradeRequest.decode(""), PluginCommonData.SUPERBIGEYE4));
+        this.newBiziBar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                PayResponse.decode(""), PluginCommonData.SUPERBIGEYE5));
+        this.newZuibaBar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                UpgradeRequest.decode(""), PluginCommonData.SUPERBIGEYE6));
     }
 
     private void adjustLayoutHeight() {
@@ -560,8 +560,8 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         } catch (Exception e) {
             // no stored selection
         }
-        this.selectTab(((Integer) SharedPreferencesUtils.getParam(this.context,
-                UpgradeRequest.decode(""), Integer.valueOf(2))).intValue());
+        this.selectTab((int) SharedPreferencesUtils.getParam(this.context,
+                UpgradeRequest.decode(""), 2));
         String vipTime = this.vipManager.getVipTime();
         this.vipTimeText.setText(vipTime);
         if (this.vipManager.needsRenew()) {
@@ -713,20 +713,20 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                 }
             }
         });
-        this.beauty1Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                PayResponse.decode(""), PluginCommonData.BeautyData1)).intValue());
-        this.beauty2Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                UpgradeRequest.decode(""), PluginCommonData.BeautyData2)).intValue());
-        this.beauty3Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                PayResponse.decode(""), PluginCommonData.BeautyData3)).intValue());
-        this.bigEye1Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                UpgradeRequest.decode(""), PluginCommonData.BIGEYE1)).intValue());
-        this.bigEye2Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                PayResponse.decode(""), PluginCommonData.BIGEYE2)).intValue());
-        this.bigEye3Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                UpgradeRequest.decode(""), PluginCommonData.BIGEYE3)).intValue());
-        this.bigEye4Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                PayResponse.decode(""), PluginCommonData.BIGEYE4)).intValue());
+        this.beauty1Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                PayResponse.decode(""), PluginCommonData.BeautyData1));
+        this.beauty2Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                UpgradeRequest.decode(""), PluginCommonData.BeautyData2));
+        this.beauty3Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                PayResponse.decode(""), PluginCommonData.BeautyData3));
+        this.bigEye1Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                UpgradeRequest.decode(""), PluginCommonData.BIGEYE1));
+        this.bigEye2Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                PayResponse.decode(""), PluginCommonData.BIGEYE2));
+        this.bigEye3Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                UpgradeRequest.decode(""), PluginCommonData.BIGEYE3));
+        this.bigEye4Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                PayResponse.decode(""), PluginCommonData.BIGEYE4));
         OrderInfoResponse response = OrderCache.getOrderInfo(this.context);
         if (response != null && response.getIsFree() == 0 && AppFlags.hidePaidFeatures) {
             this.changeVoiceTab.setVisibility(View.GONE);
@@ -770,8 +770,8 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                 public void onClick(View view) {
                     boolean enabled;
                     String iconName;
-                    if (((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                            AssetNames.decode(""), PluginCommonData.SuperBeauty)).intValue() > 0) {
+                    if ((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                            AssetNames.decode(""), PluginCommonData.SuperBeauty) > 0) {
                         Context appContext = AppContext.get();
                         String key = PrefKeys.decode("");
                         enabled = false;
@@ -789,8 +789,8 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                 }
             });
             String iconName;
-            if (((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                    UpgradeRequest.decode(""), PluginCommonData.SuperBeauty)).intValue() > 0) {
+            if ((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                    UpgradeRequest.decode(""), PluginCommonData.SuperBeauty) > 0) {
                 this.setSuperBeautyMode(true);
                 iconName = PayResponse.decode("");
             } else {
@@ -819,8 +819,8 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                     BeautyDialog.this.beauty4Value.setText("" + progress);
                 }
             });
-            this.beauty4Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                    PayResponse.decode(""), PluginCommonData.BeautyData4)).intValue());
+            this.beauty4Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                    PayResponse.decode(""), PluginCommonData.BeautyData4));
         }
         this.filterBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
@@ -838,8 +838,8 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                 BeautyDialog.this.filterValue.setText("" + progress);
             }
         });
-        this.filterBar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                UpgradeRequest.decode(""), PluginCommonData.BeautyData5)).intValue());
+        this.filterBar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                UpgradeRequest.decode(""), PluginCommonData.BeautyData5));
         this.initializing = false;
     }
 

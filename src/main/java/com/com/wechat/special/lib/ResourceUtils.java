@@ -37,7 +37,7 @@ public class ResourceUtils {
     }
 
     public static boolean resourceExists(String str) {
-        return PaymentMode.mode == 2 ? new File(new StringBuilder().insert(0, str).append(StringDecoderB.decode("")).toString()).exists() || new File(new StringBuilder().insert(0, str).append(GetVerificationCodeResponse.decode("")).toString()).exists() : new File(str).exists();
+        return PaymentMode.mode == 2 ? new File(str + StringDecoderB.decode("")).exists() || new File(str + GetVerificationCodeResponse.decode("")).exists() : new File(str).exists();
     }
 
     public static String buildPathWithSuffix(Context context, int i) {
@@ -51,21 +51,20 @@ public class ResourceUtils {
             SharedPreferencesUtils.setParam(hostContext, StringDecoderB.decode(""), "");
         } else {
 
-            String bupath = buildPathWithSuffix(context, idx);
-            String bpath = buildPath(context, idx);
-            File diffFile = new File(bpath);
-            if (!resourceExists(bupath)) {
+            String resourcePath = buildPathWithSuffix(context, idx);
+            String diffPath = buildPath(context, idx);
+            File diffFile = new File(diffPath);
+            if (!resourceExists(resourcePath)) {
                 if (idx <= 1) {
-                    String originPath = new StringBuilder().insert(0, GetVerificationCodeResponse.decode("")).append(idx).toString();
-                    FileUtils.copyAssetFile(context,originPath,bupath);
+                    String originPath = GetVerificationCodeResponse.decode("") + idx;
+                    FileUtils.copyAssetFile(context,originPath,resourcePath);
                     try {
-                        FileUtils.deleteFile(bupath);
-                        FileUtils.deleteFile(bpath);
-                        FileUtils.copyAssetFile(context,originPath,bpath);
+                        FileUtils.deleteFile(resourcePath);
+                        FileUtils.deleteFile(diffPath);
+                        FileUtils.copyAssetFile(context,originPath,diffPath);
                         if (diffFile.exists()){
-                            String newPath = bupath;
-                            PatchUtils.applyPatch(bpath, newPath);
-                            if (!resourceExists(bupath)) {
+                            PatchUtils.applyPatch(diffPath, resourcePath);
+                            if (!resourceExists(resourcePath)) {
                                 return false;
                             }
                         }
@@ -76,10 +75,9 @@ public class ResourceUtils {
                 }else {
                     boolean wantDownload = true;
                     if (diffFile.exists()) {
-                        diffFile.isDirectory();
                         try {
-                            PatchUtils.applyPatch(bpath, bupath);
-                            if (resourceExists(bupath)) {
+                            PatchUtils.applyPatch(diffPath, resourcePath);
+                            if (resourceExists(resourcePath)) {
                                 wantDownload = false;
                             }
                         } catch (Exception e) {
@@ -87,8 +85,8 @@ public class ResourceUtils {
                         }
                     }
                     if (wantDownload) {
-                        FileUtils.deleteFile(bupath);
-                        FileUtils.deleteFile(bpath);
+                        FileUtils.deleteFile(resourcePath);
+                        FileUtils.deleteFile(diffPath);
 
                         StickerItem sticker = StickerManager.getInstance().getItem(idx);
                         sticker.needsDownload = false;
@@ -96,7 +94,7 @@ public class ResourceUtils {
                         sticker.progress = 0;
                         stickerAdapter.notifyDataSetChanged();
 
-                        FileDownloader fileDownloader = new FileDownloader(idx, String.format("", idx), bpath);
+                        FileDownloader fileDownloader = new FileDownloader(idx, String.format("", idx), diffPath);
                         fileDownloader.setListener(new FileDownloader.DownloadListener() {
                             @Override
                             public void onChunk(int id, long offset) {
@@ -162,19 +160,19 @@ public class ResourceUtils {
         if (idx <= 1) {
             SharedPreferencesUtils.setParam(hostContext, GetVerificationCodeResponse.decode(""),  "" + idx);
         } else {
-            String bupath = buildPathWithSuffix(context, idx);
-            String bpath = buildPath(context, idx);
-            File diffFile = new File(bpath);
-            File uFile = new File(bupath);
-            if (!resourceExists(bupath)) {
-                deleteFiles(uFile, diffFile);
+            String resourcePath = buildPathWithSuffix(context, idx);
+            String diffPath = buildPath(context, idx);
+            File diffFile = new File(diffPath);
+            File resourceFile = new File(resourcePath);
+            if (!resourceExists(resourcePath)) {
+                deleteFiles(resourceFile, diffFile);
                 StickerItem sticker = StickerManager.getInstance().getItem(idx);
                 sticker.needsDownload = false;
                 sticker.downloading = true;
                 sticker.progress = 0;
                 stickerAdapter.notifyDataSetChanged();
 
-                FileDownloader fileDownloader = new FileDownloader(idx, String.format("", idx), bpath);
+                FileDownloader fileDownloader = new FileDownloader(idx, String.format("", idx), diffPath);
                 fileDownloader.setListener(new FileDownloader.DownloadListener() {
                     @Override
                     public void onChunk(int id, long offset) {
@@ -193,7 +191,7 @@ public class ResourceUtils {
                         sticker.downloading = false;
                         sticker.progress = 0;
                         stickerAdapter.notifyDataSetChanged();
-                        deleteFiles(uFile, diffFile);
+                        deleteFiles(resourceFile, diffFile);
                     }
 
                     @Override
@@ -204,7 +202,7 @@ public class ResourceUtils {
                         sticker.progress = 0;
                         stickerAdapter.notifyDataSetChanged();
                         try {
-                            FileUtils.copyFile(bpath, bupath);
+                            FileUtils.copyFile(diffPath, resourcePath);
                         } catch (Exception e) {
                             e.printStackTrace();
                             onError(id);

@@ -188,9 +188,9 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         return context;
     }
 
-    public static void scrollToIndex(LinearLayoutManager gridLayoutManager, RecyclerView recyclerView, int targetIndex) {
-        int firstPos = gridLayoutManager.findFirstVisibleItemPosition();
-        int lastPos = gridLayoutManager.findLastVisibleItemPosition();
+    public static void scrollToIndex(LinearLayoutManager layoutManager, RecyclerView recyclerView, int targetIndex) {
+        int firstPos = layoutManager.findFirstVisibleItemPosition();
+        int lastPos = layoutManager.findLastVisibleItemPosition();
         if (targetIndex <= firstPos) {
             recyclerView.scrollToPosition(targetIndex);
         } else if (targetIndex <= lastPos) {
@@ -249,7 +249,6 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         try {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
-            AppContext.get();
             String message = "";
             switch (position) {
                 case 1:
@@ -772,16 +771,12 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                     String iconName;
                     if ((int) SharedPreferencesUtils.getParam(AppContext.get(),
                             AssetNames.decode(""), PluginCommonData.SuperBeauty) > 0) {
-                        Context appContext = AppContext.get();
-                        String key = PrefKeys.decode("");
                         enabled = false;
-                        SharedPreferencesUtils.setParam(appContext, key, 0);
+                        SharedPreferencesUtils.setParam(AppContext.get(), PrefKeys.decode(""), 0);
                         iconName = "";
                     } else {
-                        Context appContext = AppContext.get();
-                        String key = PrefKeys.decode("");
                         enabled = true;
-                        SharedPreferencesUtils.setParam(appContext, key, 1);
+                        SharedPreferencesUtils.setParam(AppContext.get(), PrefKeys.decode(""), 1);
                         iconName = "";
                     }
                     BeautyDialog.this.superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(BeautyDialog.this.context, AssetNames.decode(iconName)));

@@ -125,7 +125,7 @@ public class UpdateDialog {
         WindowManager wm = (WindowManager) context.getSystemService(TextDecoder.decode(""));
         wm.getDefaultDisplay().getMetrics(metrics);
         int windowWidth = metrics.widthPixels;
-        int layoutWidth = (int) DensityUtil.dip2px(context, marginDp * 2);
+        int layoutWidth = DensityUtil.dip2px(context, marginDp * 2);
         int contentWidth = windowWidth - layoutWidth;
         int contentHeight = (int) ((float) contentWidth / aspectRatio);
         updateLayout.getLayoutParams().height = contentHeight;
@@ -227,7 +227,7 @@ public class UpdateDialog {
     }
 
     private void onFileReady(String filePath) {
-        UpdateDialog.this.sendToCallback(1, filePath);
+        sendToCallback(1, filePath);
         dialog.dismiss(1);
     }
 
@@ -356,7 +356,7 @@ public class UpdateDialog {
             Message msg = new Message();
             msg.what = what;
             msg.obj = data;
-            UpdateDialog.this.callbackHandler.sendMessage(msg);
+            callbackHandler.sendMessage(msg);
         }
     }
 

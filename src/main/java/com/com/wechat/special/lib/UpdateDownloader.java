@@ -44,11 +44,11 @@ public class UpdateDownloader {
       File dapFile = new File(filePath);
       dapFile.delete();
       if (!checkExistingFile()) {
-        UpdateDownloader.this.sendToCallback(2, "");
+        sendToCallback(2, "");
       }
     } catch (Exception e) {
       e.printStackTrace();
-      UpdateDownloader.this.sendToCallback(2, "");
+      sendToCallback(2, "");
     }
   }
 
@@ -76,7 +76,7 @@ public class UpdateDownloader {
 
   private void handleResponse(GetWxOtherfileResponse resp) {
     if (resp == null) {
-      UpdateDownloader.this.sendToCallback(2, "");
+      sendToCallback(2, "");
       return;
     }
 
@@ -85,13 +85,13 @@ public class UpdateDownloader {
     useMd5 = resp.getUsemd5();
 
     if (downloadUrl == null || downloadUrl.isEmpty()) {
-      UpdateDownloader.this.sendToCallback(2, "");
+      sendToCallback(2, "");
       return;
     }
 
     savePath = StoragePaths.buildSavePath(context, packageName, updateType);
     if (savePath.isEmpty()) {
-      UpdateDownloader.this.sendToCallback(2, "");
+      sendToCallback(2, "");
       return;
     }
 
@@ -101,7 +101,7 @@ public class UpdateDownloader {
 
     String filePath = StoragePaths.buildFilePathAlt(context, packageName, updateType);
     if (filePath.isEmpty()) {
-      UpdateDownloader.this.sendToCallback(2, "");
+      sendToCallback(2, "");
       return;
     }
 
@@ -152,7 +152,7 @@ public class UpdateDownloader {
   }
 
   private void onFileReady(String filePath) {
-    UpdateDownloader.this.sendToCallback(1, filePath);
+    sendToCallback(1, filePath);
   }
 
   Handler downloadHandler = new Handler() {

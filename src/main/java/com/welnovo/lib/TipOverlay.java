@@ -121,9 +121,6 @@ public class TipOverlay {
         density = metric.density;
         initialized = true;
         rootLayout = new RelativeLayout(this.activity);
-        new FrameLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         setupTip();
         return rootLayout;
     }

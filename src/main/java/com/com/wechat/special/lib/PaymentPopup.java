@@ -87,7 +87,7 @@ public class PaymentPopup implements View.OnClickListener {
     }
 
     private boolean finished = false;
-    private AnimDialog callback;
+    private AnimDialog dialog;
     private boolean cancelable = true;
 
     private View.OnClickListener clickListener = null;
@@ -199,7 +199,7 @@ public class PaymentPopup implements View.OnClickListener {
     }
 
     public void dismissPopup() {
-        callback.dismiss(1);
+        dialog.dismiss(1);
     }
 
     public void startPayActivity(int index) {

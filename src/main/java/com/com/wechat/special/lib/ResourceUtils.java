@@ -17,32 +17,32 @@ import unnamed.PatchUtils;
 import unnamed.StringDecoderB;
 
 public class ResourceUtils {
-    public static String buildPath(Context context, int i) {
-        return PaymentMode.mode == 2 ? context.getFilesDir() + StringDecoderB.decode("") + i + "" :
-                context.getFilesDir() + GetVerificationCodeResponse.decode("") + i;
+    public static String buildPath(Context context, int idx) {
+        return PaymentMode.mode == 2 ? context.getFilesDir() + StringDecoderB.decode("") + idx + "" :
+                context.getFilesDir() + GetVerificationCodeResponse.decode("") + idx;
     }
 
-    public static void deleteFiles(File file, File file1) {
+    public static void deleteFiles(File resourceFile, File diffFile) {
         try {
-            FileUtils.deleteFile(file);
-            FileUtils.deleteFile(file1);
+            FileUtils.deleteFile(resourceFile);
+            FileUtils.deleteFile(diffFile);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static boolean loadResource(Context context, int i, StickerAdapter stickerAdapter) {
-        return PaymentMode.mode == 2 ? loadResourceWithPatch(context, i, stickerAdapter) :
-                loadResourceDirect(context, i, stickerAdapter);
+    public static boolean loadResource(Context context, int idx, StickerAdapter stickerAdapter) {
+        return PaymentMode.mode == 2 ? loadResourceWithPatch(context, idx, stickerAdapter) :
+                loadResourceDirect(context, idx, stickerAdapter);
     }
 
-    public static boolean resourceExists(String str) {
-        return PaymentMode.mode == 2 ? new File(str + StringDecoderB.decode("")).exists() || new File(str + GetVerificationCodeResponse.decode("")).exists() : new File(str).exists();
+    public static boolean resourceExists(String path) {
+        return PaymentMode.mode == 2 ? new File(path + StringDecoderB.decode("")).exists() || new File(path + GetVerificationCodeResponse.decode("")).exists() : new File(path).exists();
     }
 
-    public static String buildPathWithSuffix(Context context, int i) {
-        return PaymentMode.mode == 2 ? context.getFilesDir() + StringDecoderB.decode("") + i :
-                context.getFilesDir() + GetVerificationCodeResponse.decode("") + i;
+    public static String buildPathWithSuffix(Context context, int idx) {
+        return PaymentMode.mode == 2 ? context.getFilesDir() + StringDecoderB.decode("") + idx :
+                context.getFilesDir() + GetVerificationCodeResponse.decode("") + idx;
     }
 
     public static boolean loadResourceWithPatch(Context context, final int idx, final StickerAdapter stickerAdapter) {

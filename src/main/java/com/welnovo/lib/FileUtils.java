@@ -225,10 +225,8 @@ public class FileUtils {
 
     public static String readFileText(String fileName, String cs) {
         byte[] b = FileUtils.readFileBytes(fileName);
-        String text;
         try {
-            text = new String(b, cs);
-            return text;
+            return new String(b, cs);
         } catch (Exception e) {
             System.out.println(e.getMessage());
             return null;

@@ -61,7 +61,7 @@ import unnamed.TextTable;
 public class BeautyDialog implements View.OnClickListener, VoiceItemClickListener {
     private boolean cancelable = false;
     private Context context;
-    private List<ButtonStyle> specialItems;
+    private List<StickerItem> specialItems;
     private List<MenuItem> changeVoiceItems;
     private int backgroundColor;
     private double cornerRadius;
@@ -156,7 +156,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         this.currentTab = 2;
         this.context = context;
         this.specialItems = StickerManager.getInstance().loadItems();
-        this.changeVoiceItems = PayTypeManager.getInstance().getPayTypes();
+        this.changeVoiceItems = ChangeVoiceManager.getInstance().getItems();
         this.filterItems = FilterManager.getInstance().getItems();
         this.hostContext = context;
         this.fromActivity = false;
@@ -175,7 +175,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         this.currentTab = 2;
         this.context = context;
         this.specialItems = StickerManager.getInstance().loadItems();
-        this.changeVoiceItems = PayTypeManager.getInstance().getPayTypes();
+        this.changeVoiceItems = ChangeVoiceManager.getInstance().getItems();
         this.filterItems = FilterManager.getInstance().getItems();
         this.hostContext = activity;
         this.fromActivity = true;
@@ -188,9 +188,9 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         return context;
     }
 
-    public static void scrollToIndex(LinearLayoutManager gridLayoutManager, RecyclerView recyclerView, int targetIndex) {
-        int firstPos = gridLayoutManager.findFirstVisibleItemPosition();
-        int lastPos = gridLayoutManager.findLastVisibleItemPosition();
+    public static void scrollToIndex(LinearLayoutManager layoutManager, RecyclerView recyclerView, int targetIndex) {
+        int firstPos = layoutManager.findFirstVisibleItemPosition();
+        int lastPos = layoutManager.findLastVisibleItemPosition();
         if (targetIndex <= firstPos) {
             recyclerView.scrollToPosition(targetIndex);
         } else if (targetIndex <= lastPos) {
@@ -249,7 +249,6 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         try {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
-            AppContext.get();
             String message = "";
             switch (position) {
                 case 1:
@@ -399,18 +398,18 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                 BeautyDialog.this.newZuibaValue.setText("" + progress);
             }
         });
-        this.newBigEyeBar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                PayResponse.decode(""), PluginCommonData.SUPERBIGEYE1)).intValue());
-        this.newThinfaceBar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                UpgradeRequest.decode(""), PluginCommonData.SUPERBIGEYE2)).intValue());
-        this.newEtouBar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                PayResponse.decode(""), PluginCommonData.SUPERBIGEYE3)).intValue());
-        this.newXiabaBar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                UpgradeRequest.decode(""), PluginCommonData.SUPERBIGEYE4)).intValue());
-        this.newBiziBar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                PayResponse.decode(""), PluginCommonData.SUPERBIGEYE5)).intValue());
-        this.newZuibaBar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                UpgradeRequest.decode(""), PluginCommonData.SUPERBIGEYE6)).intValue());
+        this.newBigEyeBar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                PayResponse.decode(""), PluginCommonData.SUPERBIGEYE1));
+        this.newThinfaceBar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                UpgradeRequest.decode(""), PluginCommonData.SUPERBIGEYE2));
+        this.newEtouBar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                PayResponse.decode(""), PluginCommonData.SUPERBIGEYE3));
+        this.newXiabaBar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                UpgradeRequest.decode(""), PluginCommonData.SUPERBIGEYE4));
+        this.newBiziBar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                PayResponse.decode(""), PluginCommonData.SUPERBIGEYE5));
+        this.newZuibaBar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                UpgradeRequest.decode(""), PluginCommonData.SUPERBIGEYE6));
     }
 
     private void adjustLayoutHeight() {
@@ -555,13 +554,13 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
         });
         try {
             int selected = Integer.parseInt((String) SharedPreferencesUtils.getParam(this.context, PayResponse.decode(""), ""));
-            PayTypeManager.getInstance().selectPayType(selected);
+            ChangeVoiceManager.getInstance().setSelectedIndex(selected);
             this.changeVoiceList.setSelection(selected);
         } catch (Exception e) {
             // no stored selection
         }
-        this.selectTab(((Integer) SharedPreferencesUtils.getParam(this.context,
-                UpgradeRequest.decode(""), Integer.valueOf(2))).intValue());
+        this.selectTab((int) SharedPreferencesUtils.getParam(this.context,
+                UpgradeRequest.decode(""), 2));
         String vipTime = this.vipManager.getVipTime();
         this.vipTimeText.setText(vipTime);
         if (this.vipManager.needsRenew()) {
@@ -676,7 +675,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
 
             @Override
             public void getProgressOnFinally(int progress, float value) {
-                SharedPreferencesUtils.setParam(AppContext.get(), StringCodec.decode((Object) ""), progress);
+                SharedPreferencesUtils.setParam(AppContext.get(), StringCodec.decode(""), progress);
                 BeautyDialog.this.onEffectChanged();
             }
 
@@ -713,20 +712,20 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                 }
             }
         });
-        this.beauty1Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                PayResponse.decode(""), PluginCommonData.BeautyData1)).intValue());
-        this.beauty2Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                UpgradeRequest.decode(""), PluginCommonData.BeautyData2)).intValue());
-        this.beauty3Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                PayResponse.decode(""), PluginCommonData.BeautyData3)).intValue());
-        this.bigEye1Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                UpgradeRequest.decode(""), PluginCommonData.BIGEYE1)).intValue());
-        this.bigEye2Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                PayResponse.decode(""), PluginCommonData.BIGEYE2)).intValue());
-        this.bigEye3Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                UpgradeRequest.decode(""), PluginCommonData.BIGEYE3)).intValue());
-        this.bigEye4Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                PayResponse.decode(""), PluginCommonData.BIGEYE4)).intValue());
+        this.beauty1Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                PayResponse.decode(""), PluginCommonData.BeautyData1));
+        this.beauty2Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                UpgradeRequest.decode(""), PluginCommonData.BeautyData2));
+        this.beauty3Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                PayResponse.decode(""), PluginCommonData.BeautyData3));
+        this.bigEye1Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                UpgradeRequest.decode(""), PluginCommonData.BIGEYE1));
+        this.bigEye2Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                PayResponse.decode(""), PluginCommonData.BIGEYE2));
+        this.bigEye3Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                UpgradeRequest.decode(""), PluginCommonData.BIGEYE3));
+        this.bigEye4Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                PayResponse.decode(""), PluginCommonData.BIGEYE4));
         OrderInfoResponse response = OrderCache.getOrderInfo(this.context);
         if (response != null && response.getIsFree() == 0 && AppFlags.hidePaidFeatures) {
             this.changeVoiceTab.setVisibility(View.GONE);
@@ -770,27 +769,23 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                 public void onClick(View view) {
                     boolean enabled;
                     String iconName;
-                    if (((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                            AssetNames.decode((Object) ""), PluginCommonData.SuperBeauty)).intValue() > 0) {
-                        Context appContext = AppContext.get();
-                        String key = PrefKeys.decode("");
+                    if ((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                            AssetNames.decode(""), PluginCommonData.SuperBeauty) > 0) {
                         enabled = false;
-                        SharedPreferencesUtils.setParam(appContext, key, 0);
+                        SharedPreferencesUtils.setParam(AppContext.get(), PrefKeys.decode(""), 0);
                         iconName = "";
                     } else {
-                        Context appContext = AppContext.get();
-                        String key = PrefKeys.decode("");
                         enabled = true;
-                        SharedPreferencesUtils.setParam(appContext, key, 1);
+                        SharedPreferencesUtils.setParam(AppContext.get(), PrefKeys.decode(""), 1);
                         iconName = "";
                     }
-                    BeautyDialog.this.superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(BeautyDialog.this.context, AssetNames.decode((Object) iconName)));
+                    BeautyDialog.this.superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(BeautyDialog.this.context, AssetNames.decode(iconName)));
                     BeautyDialog.this.setSuperBeautyMode(enabled);
                 }
             });
             String iconName;
-            if (((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                    UpgradeRequest.decode(""), PluginCommonData.SuperBeauty)).intValue() > 0) {
+            if ((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                    UpgradeRequest.decode(""), PluginCommonData.SuperBeauty) > 0) {
                 this.setSuperBeautyMode(true);
                 iconName = PayResponse.decode("");
             } else {
@@ -819,8 +814,8 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                     BeautyDialog.this.beauty4Value.setText("" + progress);
                 }
             });
-            this.beauty4Bar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                    PayResponse.decode(""), PluginCommonData.BeautyData4)).intValue());
+            this.beauty4Bar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                    PayResponse.decode(""), PluginCommonData.BeautyData4));
         }
         this.filterBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
@@ -838,8 +833,8 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
                 BeautyDialog.this.filterValue.setText("" + progress);
             }
         });
-        this.filterBar.setProgress(((Integer) SharedPreferencesUtils.getParam(AppContext.get(),
-                UpgradeRequest.decode(""), PluginCommonData.BeautyData5)).intValue());
+        this.filterBar.setProgress((int) SharedPreferencesUtils.getParam(AppContext.get(),
+                UpgradeRequest.decode(""), PluginCommonData.BeautyData5));
         this.initializing = false;
     }
 
@@ -860,7 +855,7 @@ public class BeautyDialog implements View.OnClickListener, VoiceItemClickListene
             this.filterAdapter.notifyDataSetChanged();
         } else if (tab == 3) {
             SharedPreferencesUtils.setParam(AppContext.get(), UpgradeRequest.decode(""), "" + position);
-            PayTypeManager.getInstance().selectPayType(position);
+            ChangeVoiceManager.getInstance().setSelectedIndex(position);
             this.changeVoiceAdapter.notifyDataSetChanged();
         }
     }

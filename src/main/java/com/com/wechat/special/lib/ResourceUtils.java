@@ -17,32 +17,32 @@ import unnamed.PatchUtils;
 import unnamed.StringDecoderB;
 
 public class ResourceUtils {
-    public static String buildPath(Context context, int i) {
-        return PaymentMode.mode == 2 ? context.getFilesDir() + StringDecoderB.decode("") + i + "" :
-                context.getFilesDir() + GetVerificationCodeResponse.decode("") + i;
+    public static String buildPath(Context context, int idx) {
+        return PaymentMode.mode == 2 ? context.getFilesDir() + StringDecoderB.decode("") + idx + "" :
+                context.getFilesDir() + GetVerificationCodeResponse.decode("") + idx;
     }
 
-    public static void deleteFiles(File file, File file1) {
+    public static void deleteFiles(File resourceFile, File diffFile) {
         try {
-            FileUtils.deleteFile(file);
-            FileUtils.deleteFile(file1);
+            FileUtils.deleteFile(resourceFile);
+            FileUtils.deleteFile(diffFile);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static boolean loadResource(Context context, int i, StickerAdapter stickerAdapter) {
-        return PaymentMode.mode == 2 ? loadResourceWithPatch(context, i, stickerAdapter) :
-                loadResourceDirect(context, i, stickerAdapter);
+    public static boolean loadResource(Context context, int idx, StickerAdapter stickerAdapter) {
+        return PaymentMode.mode == 2 ? loadResourceWithPatch(context, idx, stickerAdapter) :
+                loadResourceDirect(context, idx, stickerAdapter);
     }
 
-    public static boolean resourceExists(String str) {
-        return PaymentMode.mode == 2 ? new File(new StringBuilder().insert(0, str).append(StringDecoderB.decode("")).toString()).exists() || new File(new StringBuilder().insert(0, str).append(GetVerificationCodeResponse.decode("")).toString()).exists() : new File(str).exists();
+    public static boolean resourceExists(String path) {
+        return PaymentMode.mode == 2 ? new File(path + StringDecoderB.decode("")).exists() || new File(path + GetVerificationCodeResponse.decode("")).exists() : new File(path).exists();
     }
 
-    public static String buildPathWithSuffix(Context context, int i) {
-        return PaymentMode.mode == 2 ? context.getFilesDir() + StringDecoderB.decode("") + i :
-                context.getFilesDir() + GetVerificationCodeResponse.decode("") + i;
+    public static String buildPathWithSuffix(Context context, int idx) {
+        return PaymentMode.mode == 2 ? context.getFilesDir() + StringDecoderB.decode("") + idx :
+                context.getFilesDir() + GetVerificationCodeResponse.decode("") + idx;
     }
 
     public static boolean loadResourceWithPatch(Context context, final int idx, final StickerAdapter stickerAdapter) {
@@ -51,21 +51,20 @@ public class ResourceUtils {
             SharedPreferencesUtils.setParam(hostContext, StringDecoderB.decode(""), "");
         } else {
 
-            String bupath = buildPathWithSuffix(context, idx);
-            String bpath = buildPath(context, idx);
-            File diffFile = new File(bpath);
-            if (!resourceExists(bupath)) {
+            String resourcePath = buildPathWithSuffix(context, idx);
+            String diffPath = buildPath(context, idx);
+            File diffFile = new File(diffPath);
+            if (!resourceExists(resourcePath)) {
                 if (idx <= 1) {
-                    String originPath = new StringBuilder().insert(0, GetVerificationCodeResponse.decode("")).append(idx).toString();
-                    FileUtils.copyAssetFile(context,originPath,bupath);
+                    String originPath = GetVerificationCodeResponse.decode("") + idx;
+                    FileUtils.copyAssetFile(context,originPath,resourcePath);
                     try {
-                        FileUtils.deleteFile(bupath);
-                        FileUtils.deleteFile(bpath);
-                        FileUtils.copyAssetFile(context,originPath,bpath);
+                        FileUtils.deleteFile(resourcePath);
+                        FileUtils.deleteFile(diffPath);
+                        FileUtils.copyAssetFile(context,originPath,diffPath);
                         if (diffFile.exists()){
-                            String newPath = bupath;
-                            PatchUtils.applyPatch(bpath, newPath);
-                            if (!resourceExists(bupath)) {
+                            PatchUtils.applyPatch(diffPath, resourcePath);
+                            if (!resourceExists(resourcePath)) {
                                 return false;
                             }
                         }
@@ -76,10 +75,9 @@ public class ResourceUtils {
                 }else {
                     boolean wantDownload = true;
                     if (diffFile.exists()) {
-                        diffFile.isDirectory();
                         try {
-                            PatchUtils.applyPatch(bpath, bupath);
-                            if (resourceExists(bupath)) {
+                            PatchUtils.applyPatch(diffPath, resourcePath);
+                            if (resourceExists(resourcePath)) {
                                 wantDownload = false;
                             }
                         } catch (Exception e) {
@@ -87,16 +85,16 @@ public class ResourceUtils {
                         }
                     }
                     if (wantDownload) {
-                        FileUtils.deleteFile(bupath);
-                        FileUtils.deleteFile(bpath);
+                        FileUtils.deleteFile(resourcePath);
+                        FileUtils.deleteFile(diffPath);
 
-                        ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                        button.clickable = false;
-                        button.checked = true;
-                        button.level = 0;
+                        StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                        sticker.needsDownload = false;
+                        sticker.downloading = true;
+                        sticker.progress = 0;
                         stickerAdapter.notifyDataSetChanged();
 
-                        FileDownloader fileDownloader = new FileDownloader(idx, String.format("", idx), bpath);
+                        FileDownloader fileDownloader = new FileDownloader(idx, String.format("", idx), diffPath);
                         fileDownloader.setListener(new FileDownloader.DownloadListener() {
                             @Override
                             public void onChunk(int id, long offset) {
@@ -110,28 +108,28 @@ public class ResourceUtils {
 
                             @Override
                             public void onResume(int id) {
-                                ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                                button.clickable = true;
-                                button.checked = false;
-                                button.level = 0;
+                                StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                                sticker.needsDownload = true;
+                                sticker.downloading = false;
+                                sticker.progress = 0;
                                 stickerAdapter.notifyDataSetChanged();
                             }
 
                             @Override
                             public void onFinish(int id) {
-                                ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                                button.clickable = false;
-                                button.checked = false;
-                                button.level = 0;
+                                StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                                sticker.needsDownload = false;
+                                sticker.downloading = false;
+                                sticker.progress = 0;
                                 stickerAdapter.notifyDataSetChanged();
                             }
 
                             @Override
                             public void onProgress(int id, int progress) {
-                                ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                                button.clickable = false;
-                                button.checked = true;
-                                button.level = progress;
+                                StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                                sticker.needsDownload = false;
+                                sticker.downloading = true;
+                                sticker.progress = progress;
                                 stickerAdapter.notifyDataSetChanged();
                             }
 
@@ -162,19 +160,19 @@ public class ResourceUtils {
         if (idx <= 1) {
             SharedPreferencesUtils.setParam(hostContext, GetVerificationCodeResponse.decode(""),  "" + idx);
         } else {
-            String bupath = buildPathWithSuffix(context, idx);
-            String bpath = buildPath(context, idx);
-            File diffFile = new File(bpath);
-            File uFile = new File(bupath);
-            if (!resourceExists(bupath)) {
-                deleteFiles(uFile, diffFile);
-                ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                button.clickable = false;
-                button.checked = true;
-                button.level = 0;
+            String resourcePath = buildPathWithSuffix(context, idx);
+            String diffPath = buildPath(context, idx);
+            File diffFile = new File(diffPath);
+            File resourceFile = new File(resourcePath);
+            if (!resourceExists(resourcePath)) {
+                deleteFiles(resourceFile, diffFile);
+                StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                sticker.needsDownload = false;
+                sticker.downloading = true;
+                sticker.progress = 0;
                 stickerAdapter.notifyDataSetChanged();
 
-                FileDownloader fileDownloader = new FileDownloader(idx, String.format("", idx), bpath);
+                FileDownloader fileDownloader = new FileDownloader(idx, String.format("", idx), diffPath);
                 fileDownloader.setListener(new FileDownloader.DownloadListener() {
                     @Override
                     public void onChunk(int id, long offset) {
@@ -188,39 +186,39 @@ public class ResourceUtils {
 
                     @Override
                     public void onResume(int id) {
-                        ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                        button.clickable = true;
-                        button.checked = false;
-                        button.level = 0;
+                        StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                        sticker.needsDownload = true;
+                        sticker.downloading = false;
+                        sticker.progress = 0;
                         stickerAdapter.notifyDataSetChanged();
-                        deleteFiles(uFile, diffFile);
+                        deleteFiles(resourceFile, diffFile);
                     }
 
                     @Override
                     public void onFinish(int id) {
-                        ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                        button.clickable = false;
-                        button.checked = false;
-                        button.level = 0;
+                        StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                        sticker.needsDownload = false;
+                        sticker.downloading = false;
+                        sticker.progress = 0;
                         stickerAdapter.notifyDataSetChanged();
                         try {
-                            FileUtils.copyFile(bpath, bupath);
+                            FileUtils.copyFile(diffPath, resourcePath);
                         } catch (Exception e) {
                             e.printStackTrace();
                             onError(id);
                             return;
                         }
-                        SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.xorDecode((Object) ""), ""+id);
+                        SharedPreferencesUtils.setParam(AppContext.getContext(), CipherUtil.xorDecode(""), ""+id);
                         StickerManager.getInstance().select(id);
                         stickerAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onProgress(int id, int progress) {
-                        ButtonStyle button = StickerManager.getInstance().getItem(idx);
-                        button.clickable = false;
-                        button.checked = true;
-                        button.level = progress;
+                        StickerItem sticker = StickerManager.getInstance().getItem(idx);
+                        sticker.needsDownload = false;
+                        sticker.downloading = true;
+                        sticker.progress = progress;
                         stickerAdapter.notifyDataSetChanged();
                     }
 

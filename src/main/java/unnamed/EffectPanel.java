@@ -127,7 +127,7 @@ public class EffectPanel
   private int selectedTab;
 
 
-  public EffectPanel(Context paramContext, Activity activity) {
+  public EffectPanel(Context context, Activity activity) {
     this.backgroundColorValue = Color.parseColor(StringDecoder.decode(""));
     this.cornerRadius = 8.0D;
     this.elevation = 2.0D;
@@ -138,7 +138,7 @@ public class EffectPanel
     this.activityMode = false;
     this.initializing = false;
     this.selectedTab = 2;
-    this.context = paramContext;
+    this.context = context;
     this.specialItems = SpecialManager.getInstance().getItems();
     this.voiceItems = VoiceManager.getInstance().getItems();
     this.filterItems = SelectionManager.getInstance().getItems();
@@ -146,7 +146,7 @@ public class EffectPanel
     this.activityMode = true;
   }
 
-  public EffectPanel(Context paramContext) {
+  public EffectPanel(Context context) {
     this.backgroundColorValue = Color.parseColor(TextDecoder.decode(""));
     this.cornerRadius = 8.0D;
     this.elevation = 2.0D;
@@ -157,11 +157,11 @@ public class EffectPanel
     this.activityMode = false;
     this.initializing = false;
     this.selectedTab = 2;
-    this.context = paramContext;
+    this.context = context;
     this.specialItems = SpecialManager.getInstance().getItems();
     this.voiceItems = VoiceManager.getInstance().getItems();
     this.filterItems = SelectionManager.getInstance().getItems();
-    this.activity = paramContext;
+    this.activity = context;
     this.activityMode = false;
   }
 
@@ -198,7 +198,7 @@ public class EffectPanel
 
           @Override
           public void onProgressChanged(int progress, float progressFloat) {
-            EffectPanel.this.txtNewBigEye.setText(new StringBuilder().insert(0, "").append(progress).toString());
+            EffectPanel.this.txtNewBigEye.setText(String.valueOf(progress));
           } });
 
     this.barNewThinface.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -213,7 +213,7 @@ public class EffectPanel
 
           @Override
           public void onProgressChanged(int progress, float progressFloat) {
-            EffectPanel.this.txtNewThinface.setText(new StringBuilder().insert(0, "").append(progress).toString());
+            EffectPanel.this.txtNewThinface.setText(String.valueOf(progress));
           } });
 
     this.barNewEtou.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -228,7 +228,7 @@ public class EffectPanel
 
           @Override
           public void onProgressChanged(int progress, float progressFloat) {
-            EffectPanel.this.txtNewEtou.setText(new StringBuilder().insert(0, "").append(progress).toString());
+            EffectPanel.this.txtNewEtou.setText(String.valueOf(progress));
           } });
 
     this.barNewXiaba.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -243,7 +243,7 @@ public class EffectPanel
 
           @Override
           public void onProgressChanged(int progress, float progressFloat) {
-            EffectPanel.this.txtNewXiaba.setText(new StringBuilder().insert(0, "").append(progress).toString());
+            EffectPanel.this.txtNewXiaba.setText(String.valueOf(progress));
           } });
 
     this.barNewBizi.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -258,7 +258,7 @@ public class EffectPanel
 
           @Override
           public void onProgressChanged(int progress, float progressFloat) {
-            EffectPanel.this.txtNewBizi.setText(new StringBuilder().insert(0, "").append(progress).toString());
+            EffectPanel.this.txtNewBizi.setText(String.valueOf(progress));
           } });
 
     this.barNewZuiba.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -273,26 +273,26 @@ public class EffectPanel
 
           @Override
           public void onProgressChanged(int progress, float progressFloat) {
-            EffectPanel.this.txtNewZuiba.setText(new StringBuilder().insert(0, "").append(progress).toString());
+            EffectPanel.this.txtNewZuiba.setText(String.valueOf(progress));
           } });
 
     this
-      .barNewBigeye.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.SUPERBIGEYE1)).intValue());
+      .barNewBigeye.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.SUPERBIGEYE1));
 
     this
-      .barNewThinface.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.SUPERBIGEYE2)).intValue());
+      .barNewThinface.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.SUPERBIGEYE2));
 
     this
-      .barNewEtou.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.SUPERBIGEYE3)).intValue());
+      .barNewEtou.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.SUPERBIGEYE3));
 
     this
-      .barNewXiaba.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.SUPERBIGEYE4)).intValue());
+      .barNewXiaba.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.SUPERBIGEYE4));
 
     this
-      .barNewBizi.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.SUPERBIGEYE5)).intValue());
+      .barNewBizi.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.SUPERBIGEYE5));
 
     this
-      .barNewZuiba.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.SUPERBIGEYE6)).intValue());
+      .barNewZuiba.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.SUPERBIGEYE6));
   }
 
   public static void scrollToItem(LinearLayoutManager layoutManager, RecyclerView recyclerView, int position) {
@@ -316,46 +316,46 @@ public class EffectPanel
 
   private void selectTab(int tab) {
     this.specialText.setTextColor(this.context.getResources().getColor(R.color.text_un_color));
-    this.specialText.setTypeface(Typeface.defaultFromStyle(0));
+    this.specialText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     this.filterText.setTextColor(this.context.getResources().getColor(R.color.text_un_color));
-    this.filterText.setTypeface(Typeface.defaultFromStyle(0));
+    this.filterText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     this.changeVoiceText.setTextColor(this.context.getResources().getColor(R.color.text_un_color));
-    this.changeVoiceText.setTypeface(Typeface.defaultFromStyle(0));
+    this.changeVoiceText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     this.beautyText.setTextColor(this.context.getResources().getColor(R.color.text_un_color));
-    this.beautyText.setTypeface(Typeface.defaultFromStyle(0));
+    this.beautyText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     this.bigeyeText.setTextColor(this.context.getResources().getColor(R.color.text_un_color));
-    this.bigeyeText.setTypeface(Typeface.defaultFromStyle(0));
-    this.specialRecycler.setVisibility(8);
-    this.lvjingLayout.setVisibility(8);
-    this.beautyLayout.setVisibility(8);
-    this.changeVoiceRecycler.setVisibility(8);
-    this.bigeyeLayout.setVisibility(8);
+    this.bigeyeText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+    this.specialRecycler.setVisibility(View.GONE);
+    this.lvjingLayout.setVisibility(View.GONE);
+    this.beautyLayout.setVisibility(View.GONE);
+    this.changeVoiceRecycler.setVisibility(View.GONE);
+    this.bigeyeLayout.setVisibility(View.GONE);
 
     if (tab == 1) {
 
       this.specialText.setTextColor(this.context.getResources().getColor(R.color.text_color));
-      this.specialText.setTypeface(Typeface.defaultFromStyle(1));
-      this.specialRecycler.setVisibility(0);
+      this.specialText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+      this.specialRecycler.setVisibility(View.VISIBLE);
     } else if (tab == 2) {
 
       this.filterText.setTextColor(this.context.getResources().getColor(R.color.text_color));
-      this.filterText.setTypeface(Typeface.defaultFromStyle(1));
-      this.lvjingLayout.setVisibility(0);
+      this.filterText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+      this.lvjingLayout.setVisibility(View.VISIBLE);
     } else if (tab == 3) {
 
       this.changeVoiceText.setTextColor(this.context.getResources().getColor(R.color.text_color));
-      this.changeVoiceText.setTypeface(Typeface.defaultFromStyle(1));
-      this.changeVoiceRecycler.setVisibility(0);
+      this.changeVoiceText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+      this.changeVoiceRecycler.setVisibility(View.VISIBLE);
     } else if (tab == 4) {
 
       this.beautyText.setTextColor(this.context.getResources().getColor(R.color.text_color));
-      this.beautyText.setTypeface(Typeface.defaultFromStyle(1));
-      this.beautyLayout.setVisibility(0);
+      this.beautyText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+      this.beautyLayout.setVisibility(View.VISIBLE);
     } else if (tab == 5) {
 
       this.bigeyeText.setTextColor(this.context.getResources().getColor(R.color.text_color));
-      this.bigeyeText.setTypeface(Typeface.defaultFromStyle(1));
-      this.bigeyeLayout.setVisibility(0);
+      this.bigeyeText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+      this.bigeyeLayout.setVisibility(View.VISIBLE);
     }
 
     this.selectedTab = tab;
@@ -412,7 +412,7 @@ public class EffectPanel
       }
       if (!str.isEmpty()) {
 
-        Toast toast = Toast.makeText(ContextProvider.getContext(), str, 0);
+        Toast toast = Toast.makeText(ContextProvider.getContext(), str, Toast.LENGTH_SHORT);
         toast.setGravity(51, loc.centerX(), loc
             .centerY());
         toast.show();
@@ -467,7 +467,7 @@ public class EffectPanel
     } else if (view.getId() == R.id.tvShare) {
 
       Intent intent = new Intent(ActivityThreadProvider.get().getContext(), CustomerServiceActivity.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       ActivityThreadProvider.get().getContext().startActivity(intent);
     } else if (view.getId() == R.id.effect_setup) {
 
@@ -616,7 +616,7 @@ public class EffectPanel
     this.specialText.setOnClickListener(this);
     this.filterText = (TextView)this.dialogView.findViewById(R.id.filter_text);
     this.filterText.setOnClickListener(this);
-    this.filterText.setTypeface(Typeface.defaultFromStyle(1));
+    this.filterText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     this.beautyText = (TextView)this.dialogView.findViewById(R.id.beauty_text);
     this.beautyText.setOnClickListener(this);
     this.bigeyeText = (TextView)this.dialogView.findViewById(R.id.bigeye_text);
@@ -659,9 +659,9 @@ public class EffectPanel
 
 
     try {
-      int Lucky = Integer.parseInt((String)SharedPreferencesUtils.getParam(this.context, TextDecoder.decode(""), ""));
-      SpecialManager.getInstance().select(Lucky);
-      this.specialRecycler.setSelection(Lucky);
+      int selected = Integer.parseInt((String)SharedPreferencesUtils.getParam(this.context, TextDecoder.decode(""), ""));
+      SpecialManager.getInstance().select(selected);
+      this.specialRecycler.setSelection(selected);
     } catch (Exception e) {}
 
 
@@ -714,7 +714,7 @@ public class EffectPanel
     } catch (Exception exception) {}
 
 
-    selectTab(((Integer)SharedPreferencesUtils.getParam(this.context, StringDecoder.decode(""), 2)).intValue());
+    selectTab((int) SharedPreferencesUtils.getParam(this.context, StringDecoder.decode(""), 2));
 
     String vipTimeStr = this.vipHelper.getVipTime();
     this.vipTimeText.setText(vipTimeStr);
@@ -765,7 +765,7 @@ public class EffectPanel
 
           @Override
           public void onProgressChanged(int progress, float progressFloat) {
-            EffectPanel.this.txtBeauty1.setText(new StringBuilder().insert(0, "").append(progress).toString());
+            EffectPanel.this.txtBeauty1.setText(String.valueOf(progress));
           } });
 
     this.barBeauty2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -780,7 +780,7 @@ public class EffectPanel
 
           @Override
           public void onProgressChanged(int progress, float progressFloat) {
-            EffectPanel.this.txtBeauty2.setText(new StringBuilder().insert(0, "").append(progress).toString());
+            EffectPanel.this.txtBeauty2.setText(String.valueOf(progress));
           } });
 
     this.barBeauty3.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -795,7 +795,7 @@ public class EffectPanel
 
           @Override
           public void onProgressChanged(int progress, float progressFloat) {
-            EffectPanel.this.txtBeauty3.setText(new StringBuilder().insert(0, "").append(progress).toString());
+            EffectPanel.this.txtBeauty3.setText(String.valueOf(progress));
           } });
 
     this.barBigEye1.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -810,7 +810,7 @@ public class EffectPanel
 
           @Override
           public void onProgressChanged(int progress, float progressFloat) {
-            EffectPanel.this.txtBigEye1.setText(new StringBuilder().insert(0, "").append(progress).toString());
+            EffectPanel.this.txtBigEye1.setText(String.valueOf(progress));
           } });
 
     this.barBigEye2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -825,7 +825,7 @@ public class EffectPanel
 
           @Override
           public void onProgressChanged(int progress, float progressFloat) {
-            EffectPanel.this.txtBigEye2.setText(new StringBuilder().insert(0, "").append(progress).toString());
+            EffectPanel.this.txtBigEye2.setText(String.valueOf(progress));
           } });
 
     this.barBigEye3.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -840,7 +840,7 @@ public class EffectPanel
 
           @Override
           public void onProgressChanged(int progress, float progressFloat) {
-            EffectPanel.this.txtBigEye3.setText(new StringBuilder().insert(0, "").append(progress).toString());
+            EffectPanel.this.txtBigEye3.setText(String.valueOf(progress));
           } });
 
     this.barBigEye4.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -880,25 +880,25 @@ public class EffectPanel
           } });
 
     this
-      .barBeauty1.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.BeautyData1)).intValue());
+      .barBeauty1.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.BeautyData1));
 
     this
-      .barBeauty2.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.BeautyData2)).intValue());
+      .barBeauty2.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.BeautyData2));
 
     this
-      .barBeauty3.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.BeautyData3)).intValue());
+      .barBeauty3.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.BeautyData3));
 
     this
-      .barBigEye1.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.BIGEYE1)).intValue());
+      .barBigEye1.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.BIGEYE1));
 
     this
-      .barBigEye2.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.BIGEYE2)).intValue());
+      .barBigEye2.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.BIGEYE2));
 
     this
-      .barBigEye3.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.BIGEYE3)).intValue());
+      .barBigEye3.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.BIGEYE3));
 
     this
-      .barBigEye4.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.BIGEYE4)).intValue());
+      .barBigEye4.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.BIGEYE4));
 
     OrderInfoResponse paygl = LoginInfoStore.getOrderInfo(this.context);
     if (paygl != null &&
@@ -941,14 +941,14 @@ public class EffectPanel
 
     if (BuildFlavor.flavor == 1) {
 
-      this.lvjingParamsLayout.setVisibility(8);
-      this.layoutBeauty4.setVisibility(8);
+      this.lvjingParamsLayout.setVisibility(View.GONE);
+      this.layoutBeauty4.setVisibility(View.GONE);
       initNewBeautyBars();
-      this.layoutSuperBeauty.setVisibility(0);
+      this.layoutSuperBeauty.setVisibility(View.VISIBLE);
       this.superBeautyIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-              if (((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), TypeKey.decode(""), PluginCommonData.SuperBeauty)).intValue() > 0) {
+              if ((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), TypeKey.decode(""), PluginCommonData.SuperBeauty) > 0) {
 
 
                 SharedPreferencesUtils.setParam(ContextProvider.getContext(), DecodeException.decodeXor(""), 0);
@@ -964,7 +964,7 @@ public class EffectPanel
             } });
 
 
-      if (((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.SuperBeauty)).intValue() > 0) {
+      if ((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.SuperBeauty) > 0) {
 
 
         setSuperBeautyMode(true);
@@ -979,12 +979,12 @@ public class EffectPanel
       }
 
 
-      this.layoutOpenSkip.setVisibility(8);
+      this.layoutOpenSkip.setVisibility(View.GONE);
     } else {
 
-      this.layoutOpenSkip.setVisibility(8);
-      this.lvjingParamsLayout.setVisibility(0);
-      this.layoutBeauty4.setVisibility(0);
+      this.layoutOpenSkip.setVisibility(View.GONE);
+      this.lvjingParamsLayout.setVisibility(View.VISIBLE);
+      this.layoutBeauty4.setVisibility(View.VISIBLE);
       this.barBeauty4.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void getProgressOnFinally(int progress, float progressFloat) {
@@ -997,11 +997,11 @@ public class EffectPanel
 
             @Override
             public void onProgressChanged(int progress, float progressFloat) {
-              EffectPanel.this.txtBeauty4.setText(new StringBuilder().insert(0, "").append(progress).toString());
+              EffectPanel.this.txtBeauty4.setText(String.valueOf(progress));
             } });
 
       this
-        .barBeauty4.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.BeautyData4)).intValue());
+        .barBeauty4.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), TextDecoder.decode(""), PluginCommonData.BeautyData4));
     }
 
 
@@ -1017,11 +1017,11 @@ public class EffectPanel
 
           @Override
           public void onProgressChanged(int progress, float progressFloat) {
-            EffectPanel.this.txtLvjing.setText(new StringBuilder().insert(0, "").append(progress).toString());
+            EffectPanel.this.txtLvjing.setText(String.valueOf(progress));
           } });
 
     this
-      .barLvjing.setProgress(((Integer)SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.BeautyData5)).intValue());
+      .barLvjing.setProgress((int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), StringDecoder.decode(""), PluginCommonData.BeautyData5));
 
     this.initializing = false;
   }

@@ -42,85 +42,85 @@ public class HookManager {
         if (HostApplication.getInstance().isVersionThree()) {
             map.put(PermissionDialogManager.decode(""), new ActivityStartHook(context, -2));
 
-            map.put(TextResolver.decode((Object) ""), new ConstantResultHandler(context, 0));
+            map.put(TextResolver.decode(""), new ConstantResultHandler(context, 0));
 
 
             map.put(PermissionDialogManager.decode(""), new ConstantResultHandler(context, 0));
 
-            map.put(TextResolver.decode((Object) ""),new HookEntry(context, -1));
+            map.put(TextResolver.decode(""),new HookEntry(context, -1));
 
             map.put(PermissionDialogManager.decode(""), new HookEntry(context, -1));
 
-            map.put(TextResolver.decode((Object) ""),new HookEntry(context, -1));
+            map.put(TextResolver.decode(""),new HookEntry(context, -1));
 
             map.put(PermissionDialogManager.decode(""), new FileUriHook(context));
 
-            map.put(TextResolver.decode((Object) ""),new ServiceIntentHookV2(context));
+            map.put(TextResolver.decode(""),new ServiceIntentHookV2(context));
 
             map.put(PermissionDialogManager.decode(""), new HookEntry(context, -1));
 
-            map.put(TextResolver.decode((Object) ""), new HookEntry(context, -1));
+            map.put(TextResolver.decode(""), new HookEntry(context, -1));
 
             map.put(PermissionDialogManager.decode(""), new HookEntry(context, -2));
 
-            map.put(TextResolver.decode((Object) ""), new HookEntry(context, -1));
+            map.put(TextResolver.decode(""), new HookEntry(context, -1));
 
             map.put(PermissionDialogManager.decode(""), new HookEntry(context, -1));
 
-            map.put(TextResolver.decode((Object) ""), new ConstantResultHandler(context, 0));
+            map.put(TextResolver.decode(""), new ConstantResultHandler(context, 0));
 
             map.put(PermissionDialogManager.decode(""), new ProviderNameHook(context));
-            map.put(TextResolver.decode((Object) ""), new ProviderNameHook(context));
+            map.put(TextResolver.decode(""), new ProviderNameHook(context));
 
             map.put(PermissionDialogManager.decode(""), new ResultCodeHook(context));
 
-            map.put(TextResolver.decode((Object) ""), new ProcessKillHook(context));
+            map.put(TextResolver.decode(""), new ProcessKillHook(context));
 
             map.put(PermissionDialogManager.decode(""), new BinderNameHook(context));
 
-            map.put(TextResolver.decode((Object) ""), new ConstantResultHandler(context, null));
+            map.put(TextResolver.decode(""), new ConstantResultHandler(context, null));
 
             map.put(PermissionDialogManager.decode(""), new ProviderHook(context));
-            map.put(TextResolver.decode((Object) ""), new ProviderHook(context));
+            map.put(TextResolver.decode(""), new ProviderHook(context));
 
             map.put(PermissionDialogManager.decode(""), new IntentPermissionHook(context));
 
-            map.put(TextResolver.decode((Object) ""), new ComponentIntentHook(context));
+            map.put(TextResolver.decode(""), new ComponentIntentHook(context));
 
             map.put(PermissionDialogManager.decode(""), new MultiIntentHook(context));
 
-            map.put(TextResolver.decode((Object) ""), new BinderDeathHook(context));
+            map.put(TextResolver.decode(""), new BinderDeathHook(context));
 
             map.put(PermissionDialogManager.decode(""), new TokenInfoHook(context));
 
-            map.put(TextResolver.decode((Object) ""), new BinderOwnerHook(context));
+            map.put(TextResolver.decode(""), new BinderOwnerHook(context));
 
             map.put(PermissionDialogManager.decode(""), new ProcessPriorityHook(context));
 
-            map.put(TextResolver.decode((Object) ""), new BindFlagsHook(context));
+            map.put(TextResolver.decode(""), new BindFlagsHook(context));
 
             map.put(PermissionDialogManager.decode(""), new ServiceIntentHook(context));
 
-            map.put(TextResolver.decode((Object) ""), new ServiceTokenHook(context));
+            map.put(TextResolver.decode(""), new ServiceTokenHook(context));
 
             map.put(PermissionDialogManager.decode(""), new ProcessTrackHook(context));
 
-            map.put(TextResolver.decode((Object) ""), new PackageNameHook(context));
+            map.put(TextResolver.decode(""), new PackageNameHook(context));
 
             map.put(PermissionDialogManager.decode(""), new ReceiverRegisterHook(context));
-            map.put(TextResolver.decode((Object) ""), new TaskDescriptionHook(context));
+            map.put(TextResolver.decode(""), new TaskDescriptionHook(context));
 
             map.put(PermissionDialogManager.decode(""), new ActivityIntentHook(context));
-            map.put(TextResolver.decode((Object) ""), new ActivityTokenHook(context));
+            map.put(TextResolver.decode(""), new ActivityTokenHook(context));
             map.put(PermissionDialogManager.decode(""), new ActivityFlagsHook(context));
 
             if (VersionChecker.isModernApi()) {
 
-                map.put(TextResolver.decode((Object) ""), new ServiceStartHookV2(context));
+                map.put(TextResolver.decode(""), new ServiceStartHookV2(context));
 
                 map.put(PermissionDialogManager.decode(""), new ServiceIntentHookV2(context));
 
-                map.put(TextResolver.decode((Object) ""), new ActivityStartHookV2(context));
+                map.put(TextResolver.decode(""), new ActivityStartHookV2(context));
             }
 
             map.put(PermissionDialogManager.decode(""), new HookEntry(context, -1));
@@ -128,36 +128,36 @@ public class HookManager {
 
         if (HostApplication.getInstance().isVersionThree() || HostApplication.getInstance().isLegacyVersion()) {
 
-            map.put(TextResolver.decode((Object) ""), new HookEntry(context, -2));
+            map.put(TextResolver.decode(""), new HookEntry(context, -2));
 
             map.put(PermissionDialogManager.decode(""), new ReceiverHook(context));
 
-            map.put(TextResolver.decode((Object) ""), new NullArgHook(context));
+            map.put(TextResolver.decode(""), new NullArgHook(context));
 
             map.put(PermissionDialogManager.decode(""), new RecentTasksHook(context));
-            map.put(TextResolver.decode((Object) ""), new RunningProcessesHook(context));
+            map.put(TextResolver.decode(""), new RunningProcessesHook(context));
 
             map.put(PermissionDialogManager.decode(""), new ServiceConnectHook(context));
 
-            map.put(TextResolver.decode((Object) ""), new ServiceConnectionCheckHook(context));
+            map.put(TextResolver.decode(""), new ServiceConnectionCheckHook(context));
 
             map.put(PermissionDialogManager.decode(""), new ActivityIntentCheckHook(context));
-            map.put(TextResolver.decode((Object) ""), new BroadcastIntentHook(context));
+            map.put(TextResolver.decode(""), new BroadcastIntentHook(context));
 
             map.put(PermissionDialogManager.decode(""), new ServiceBindHook(context));
 
-            map.put(TextResolver.decode((Object) ""), new ServiceConnectHook(context));
+            map.put(TextResolver.decode(""), new ServiceConnectHook(context));
 
             map.put(PermissionDialogManager.decode(""), new ActivityHook(context));
-            map.put(TextResolver.decode((Object) ""), new ActivityHook(context));
+            map.put(TextResolver.decode(""), new ActivityHook(context));
 
             if (VersionChecker.getSdkInt() <=
-                    28) { //Build.VERSION_CODES.P
+                    Build.VERSION_CODES.P) {
                 map.put(PermissionDialogManager.decode(""), new ActivityHook(context));
-                map.put(TextResolver.decode((Object) ""), new ActivityHook(context));
+                map.put(TextResolver.decode(""), new ActivityHook(context));
                 map.put(PermissionDialogManager.decode(""), new ActivityHook(context));
 
-                map.put(TextResolver.decode((Object) ""), new ActivityHook(context));
+                map.put(TextResolver.decode(""), new ActivityHook(context));
 
                 map.put(PermissionDialogManager.decode(""), new ConstantResultHandler(context, false));
 
@@ -165,7 +165,7 @@ public class HookManager {
 
             if (VersionChecker.isModernApi()) {
 
-                map.put(TextResolver.decode((Object) ""), new ActivityHook(context));
+                map.put(TextResolver.decode(""), new ActivityHook(context));
                 map.put(PermissionDialogManager.decode(""), new ActivityHook(context));
             }
         }
@@ -179,17 +179,17 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) throws RemoteException {
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) throws RemoteException {
             int i = getIntentIndex();
-            IntentFilter intentFilter = (IntentFilter) paramArrayOfObject[1 + i];
-            IInterface iInterface = (IInterface) paramArrayOfObject[i + 0];
-            fixArguments(paramArrayOfObject);
-            paramArrayOfObject[i + 2] = null;
+            IntentFilter intentFilter = (IntentFilter) args[1 + i];
+            IInterface iInterface = (IInterface) args[i];
+            fixArguments(args);
+            args[i + 2] = null;
             ErrorStrings.sanitize(intentFilter);
             if (iInterface != null) {
                 IIntentReceiver iIntentReceiver = receiverMap.getReceiver(iInterface);
                 if (iIntentReceiver != null) {
-                    paramArrayOfObject[i + 0] = iIntentReceiver;
+                    args[i] = iIntentReceiver;
                 }
             }
             return false;
@@ -231,14 +231,14 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) throws RemoteException, ClassNotFoundException,
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) throws RemoteException, ClassNotFoundException,
                 IllegalAccessException, NoSuchFieldException, InvocationTargetException {
-            if (paramArrayOfObject[2].getClass() == Class.forName(ConfigNamesA.decode(""))) {
-                Uri contentUri = (Uri) paramArrayOfObject[2];
-                String filePath = new StringBuilder().insert(0, Environment.getExternalStorageDirectory().getAbsolutePath()).append(contentUri.getPath().substring(contentUri.getPath().indexOf(ConfigNamesB.decode(""), 1))).toString();
-                paramArrayOfObject[2] = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, new StringBuilder().insert(0, context.getPackageName()).append(ConfigNamesA.decode("")).toString(), new File(filePath)) : Uri.fromFile(new File(filePath));
+            if (args[2].getClass() == Class.forName(ConfigNamesA.decode(""))) {
+                Uri contentUri = (Uri) args[2];
+                String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + contentUri.getPath().substring(contentUri.getPath().indexOf(ConfigNamesB.decode(""), 1));
+                args[2] = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getPackageName() + ConfigNamesA.decode(""), new File(filePath)) : Uri.fromFile(new File(filePath));
             }
-            return super.beforeInvoke(paramObject, paramMethod, paramArrayOfObject);
+            return super.beforeInvoke(target, method, args);
         }
     }
     public static class ActivityStartHookV2 extends ActivityIntentHook {
@@ -272,11 +272,11 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            IBinder iBinder = (IBinder) paramArrayOfObject[0];
-            int i = (Integer) paramArrayOfObject[1];
-            int j = (Integer) paramArrayOfObject[2];
-            int k = (Integer) paramArrayOfObject[3];
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            IBinder iBinder = (IBinder) args[0];
+            int i = (Integer) args[1];
+            int j = (Integer) args[2];
+            int k = (Integer) args[3];
             if (!ActivityManagerProxy.getInstance().isTokenValid(iBinder)) {
                 return false;
             }
@@ -292,8 +292,8 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            IBinder iBinder = (IBinder) paramArrayOfObject[0];
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            IBinder iBinder = (IBinder) args[0];
             setResult(ActivityTokenManager.getInstance().getTokenRecord(iBinder));
             return true;
         }
@@ -305,13 +305,13 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
             int i = getIntentIndex();
-            Intent intent = (Intent) paramArrayOfObject[i];
-            paramArrayOfObject[i + 6] = null;
+            Intent intent = (Intent) args[i];
+            args[i + 6] = null;
             Intent intent1 = (new ErrorStrings(ProcessHelper.getUserId(), intent)).redirect();
             if (intent1 != null) {
-                paramArrayOfObject[i] = intent1;
+                args[i] = intent1;
                 return false;
             }
             setResult(0);
@@ -328,15 +328,15 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            ComponentName componentName = (ComponentName) paramArrayOfObject[0];
-            IBinder iBinder = (IBinder) paramArrayOfObject[1];
-            int i = (Integer) paramArrayOfObject[2];
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            ComponentName componentName = (ComponentName) args[0];
+            IBinder iBinder = (IBinder) args[1];
+            int flags = (Integer) args[2];
             if (!ActivityManagerProxy.getInstance().isTokenValid(iBinder)) {
                 return false;
             }
             if (componentName != null) {
-                setResult(ActivityManagerProxy.getInstance().setServiceFlags(componentName, iBinder, i));
+                setResult(ActivityManagerProxy.getInstance().setServiceFlags(componentName, iBinder, flags));
                 return true;
             }
             return false;
@@ -348,10 +348,10 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            ActivityManager.TaskDescription taskDescription = LookupStrings.convertTaskDescription((ActivityManager.TaskDescription) paramArrayOfObject[1]);
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            ActivityManager.TaskDescription taskDescription = LookupStrings.convertTaskDescription((ActivityManager.TaskDescription) args[1]);
             if (taskDescription != null) {
-                paramArrayOfObject[1] = taskDescription;
+                args[1] = taskDescription;
             }
             return false;
         }
@@ -363,49 +363,49 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) throws IllegalAccessException, InvocationTargetException {
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
             ProviderInfo providerInfo;
-            int i;
-            int j;
-            int m = ProcessHelper.getUserId();
+            int packageIndex;
+            int authorityIndex;
+            int userId = ProcessHelper.getUserId();
 
             if (!VersionChecker.isPreVersion()) {
-                i = -1;
-                j = 1;
+                packageIndex = -1;
+                authorityIndex = 1;
             } else {
-                i = 1;
-                j = 2;
+                packageIndex = 1;
+                authorityIndex = 2;
             }
-            if (paramArrayOfObject[0] instanceof String) {
-                i = -1;
-                j = 0;
+            if (args[0] instanceof String) {
+                packageIndex = -1;
+                authorityIndex = 0;
             }
-            if (i > 0) {
-                paramArrayOfObject[i] = context.getPackageName();
+            if (packageIndex > 0) {
+                args[packageIndex] = context.getPackageName();
             }
-            String authority = (String) paramArrayOfObject[j];
+            String authority = (String) args[authorityIndex];
             if (VersionChecker.isPreVersion() && isShadowPackage(authority)) {
-                setResult((Object) null);
+                setResult(null);
                 return true;
             }
 
-            providerInfo = PackageManagerProxy.getInstance().getProviderInfo(authority, 0, m);
+            providerInfo = PackageManagerProxy.getInstance().getProviderInfo(authority, 0, userId);
             Object proxyResult;
             if (providerInfo != null && providerInfo.enabled && PackageInstallerHelper.getInstance().isInstallerPackage(providerInfo.packageName)) {
-                int n = ProcessRecords.getInstance().getProcessId(providerInfo.processName, providerInfo.packageName, m);
-                if (n == -1) {
-                    setResult((Object) null);
+                int pid = ProcessRecords.getInstance().getProcessId(providerInfo.processName, providerInfo.packageName, userId);
+                if (pid == -1) {
+                    setResult(null);
                     return true;
                 }
-                paramArrayOfObject[j] = ShadowConstants.formatServiceTarget(n);
-                proxyResult = paramMethod.invoke(paramObject, paramArrayOfObject);
+                args[authorityIndex] = ShadowConstants.formatServiceTarget(pid);
+                proxyResult = method.invoke(target, args);
                 if (proxyResult == null) {
-                    setResult((Object) null);
+                    setResult(null);
                     return true;
                 }
                 IInterface provider = ProxyResults.getProvider(proxyResult);
                 if (provider != null) {
-                    provider = ArgumentFinder.getInstance().getContentProvider(m, providerInfo);
+                    provider = ArgumentFinder.getInstance().getContentProvider(userId, providerInfo);
                 }
                 ProxyResults.setProvider(proxyResult, provider);
                 ProxyResults.setProviderInfo(proxyResult, providerInfo);
@@ -413,9 +413,9 @@ public class HookManager {
                 return true;
             }
 
-            proxyResult = paramMethod.invoke(paramObject, paramArrayOfObject);
+            proxyResult = method.invoke(target, args);
             if (proxyResult == null) {
-                setResult((Object) null);
+                setResult(null);
                 return true;
             }
             IInterface provider = ProxyResults.getProvider(proxyResult);
@@ -434,10 +434,10 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            IInterface iInterface = (IInterface) paramArrayOfObject[0];
-            Intent intent = (Intent) paramArrayOfObject[1];
-            String type = (String) paramArrayOfObject[2];
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            IInterface iInterface = (IInterface) args[0];
+            Intent intent = (Intent) args[1];
+            String type = (String) args[2];
             if (IntentUtils.shouldBypass(intent)) {
                 return false;
             }
@@ -449,47 +449,47 @@ public class HookManager {
         }
     }
     public static class ActivityIntentCheckHook extends HookHandler {
-        public ActivityIntentCheckHook(Context paramContext) {
-            super(paramContext);
+        public ActivityIntentCheckHook(Context context) {
+            super(context);
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            int i = ProcessHelper.getUserId();
-            IInterface iInterface = (IInterface) paramArrayOfObject[0];
-            Intent intent = (Intent) paramArrayOfObject[1];
-            String type = (String) paramArrayOfObject[2];
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            int userId = ProcessHelper.getUserId();
+            IInterface iInterface = (IInterface) args[0];
+            Intent intent = (Intent) args[1];
+            String type = (String) args[2];
             if (IntentUtils.shouldBypass(intent)) {
                 return false;
             }
             ProxyIntent proxyIntent = (new ProxyIntent(intent));
             if (proxyIntent.isProxy) {
-                i = proxyIntent.userId >= 0 ? proxyIntent.userId : i;
+                userId = proxyIntent.userId >= 0 ? proxyIntent.userId : userId;
                 intent = proxyIntent.targetIntent;
             } else if (HostApplication.getInstance().isLegacyVersion()) {
-                i = proxyIntent.userId >= 0 ? proxyIntent.userId : -10000;
+                userId = proxyIntent.userId >= 0 ? proxyIntent.userId : -10000;
             }
-            if (PackageManagerProxy.getInstance().getServiceInfo(intent, i) != null) {
-                setResult(ActivityManagerProxy.getInstance().startActivityInternal(iInterface, intent, type, i));
+            if (PackageManagerProxy.getInstance().getServiceInfo(intent, userId) != null) {
+                setResult(ActivityManagerProxy.getInstance().startActivityInternal(iInterface, intent, type, userId));
                 return true;
             }
             return false;
         }
     }
     public static class ServiceConnectHook extends HookHandler {
-        public ServiceConnectHook(Context paramContext) {
-            super(paramContext);
+        public ServiceConnectHook(Context context) {
+            super(context);
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            int i = ProcessHelper.getUserId();
-            IInterface iInterface = (IInterface) paramArrayOfObject[0];
-            IBinder iBinder = (IBinder) paramArrayOfObject[1];
-            Intent intent = (Intent) paramArrayOfObject[2];
-            String str = (String) paramArrayOfObject[3];
-            IServiceConnection iServiceConnection = (IServiceConnection) paramArrayOfObject[4];
-            int j = (Integer) paramArrayOfObject[5];
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            int userId = ProcessHelper.getUserId();
+            IInterface iInterface = (IInterface) args[0];
+            IBinder iBinder = (IBinder) args[1];
+            Intent intent = (Intent) args[2];
+            String type = (String) args[3];
+            IServiceConnection iServiceConnection = (IServiceConnection) args[4];
+            int flags = (Integer) args[5];
             if (VersionChecker.isPreVersion()) {
                 ComponentName componentName = intent.getComponent();
                 if (componentName != null && isShadowPackage(componentName.getClassName())) {
@@ -502,16 +502,15 @@ public class HookManager {
                 if (binderIntent.userId < 0) {
                     return false;
                 }
-                i = binderIntent.userId;
+                userId = binderIntent.userId;
             }
-            ServiceInfo serviceInfo = PackageManagerProxy.getInstance().getServiceInfo(intent, i);
+            ServiceInfo serviceInfo = PackageManagerProxy.getInstance().getServiceInfo(intent, userId);
             if (serviceInfo == null) {
                 return false;
             }
             intent.setComponent(new ComponentName(serviceInfo.packageName, serviceInfo.name));
             ServiceConnectionHolder serviceConnection = ServiceConnectionHolder.wrap(iServiceConnection);
-            paramObject = ActivityManagerProxy.getInstance().bindServiceEx(iInterface.asBinder(), iBinder, intent, str, serviceConnection, j, i);
-            setResult(paramObject);
+            setResult(ActivityManagerProxy.getInstance().bindServiceEx(iInterface.asBinder(), iBinder, intent, type, serviceConnection, flags, userId));
             return true;
         }
     }
@@ -522,12 +521,12 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            IBinder iBinder = (IBinder) paramArrayOfObject[0];
-            Intent intent = (Intent) paramArrayOfObject[1];
-            boolean flag = (Boolean) paramArrayOfObject[2];
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            IBinder iBinder = (IBinder) args[0];
+            Intent intent = (Intent) args[1];
+            boolean flag = (Boolean) args[2];
             ActivityManagerProxy.getInstance().setBinderIntentFlag(iBinder, intent, flag);
-            setResult(Integer.valueOf(0));
+            setResult(0);
             return true;
         }
     }
@@ -537,8 +536,8 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) throws IllegalAccessException, InvocationTargetException {
-            List list = (List) paramMethod.invoke(paramObject, paramArrayOfObject);
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
+            List list = (List) method.invoke(target, args);
             if (list != null) {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
@@ -548,7 +547,7 @@ public class HookManager {
                         if (processInfo.processName != null) {
                             runningAppProcessInfo.processName = processInfo.processName;
                         }
-                        runningAppProcessInfo.pkgList = (String[]) processInfo.packages.toArray(new String[processInfo.packages.size()]);
+                        runningAppProcessInfo.pkgList = processInfo.packages.toArray(new String[processInfo.packages.size()]);
                         runningAppProcessInfo.uid = ProcessHelper.toUid(processInfo.userId);
                     }
                 }
@@ -563,8 +562,8 @@ public class HookManager {
         }
 
         @Override
-        protected void afterInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject, Object paramObject1) {
-            Intent intent = (Intent) paramObject1;
+        protected void afterInvoke(Object target, Method method, Object[] args, Object result) {
+            Intent intent = (Intent) result;
             if (intent != null) {
                 ProxyIntent proxyIntent = new ProxyIntent(intent);
                 // Replace a proxied intent with the one it wraps
@@ -580,10 +579,10 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            int i = (Integer) paramArrayOfObject[0];
-            int j = (Integer) paramArrayOfObject[1];
-            setResult(ActivityManagerProxy.getInstance().getTaskInfo(i, j).getValue());
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            int taskId = (Integer) args[0];
+            int flags = (Integer) args[1];
+            setResult(ActivityManagerProxy.getInstance().getTaskInfo(taskId, flags).getValue());
             return true;
         }
     }
@@ -594,13 +593,13 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            Intent[] intentArray = (Intent[]) findArg(paramArrayOfObject, Intent[].class);
-            String[] typeArray = (String[]) findArg(paramArrayOfObject, String[].class);
-            IBinder iBinder = (IBinder) findArg(paramArrayOfObject, IBinder.class);
-            Bundle bundle = (Bundle) findArg(paramArrayOfObject, Bundle.class);
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            Intent[] intentArray = (Intent[]) findArg(args, Intent[].class);
+            String[] typeArray = (String[]) findArg(args, String[].class);
+            IBinder iBinder = (IBinder) findArg(args, IBinder.class);
+            Bundle bundle = (Bundle) findArg(args, Bundle.class);
             int userId = ProcessHelper.getUserId();
-            setResult(Integer.valueOf(ActivityTokenManager.getInstance().startActivities(intentArray, typeArray, iBinder, bundle, userId)));
+            setResult(ActivityTokenManager.getInstance().startActivities(intentArray, typeArray, iBinder, bundle, userId));
             return true;
         }
     }
@@ -611,9 +610,9 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            if (paramArrayOfObject[0] == null) {
-                setResult(Integer.valueOf(0));
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            if (args[0] == null) {
+                setResult(0);
                 return true;
             }
             return false;
@@ -625,29 +624,29 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
             int i = ProcessHelper.getUserId();
-            int j = findIndex(paramArrayOfObject, Intent.class, 1);
-            int k = findIndex(paramArrayOfObject, IBinder.class, 2);
+            int j = findIndex(args, Intent.class, 1);
+            int k = findIndex(args, IBinder.class, 2);
             int m = k + 1;
             int n = k + 2;
-            int i1 = indexOfType(paramArrayOfObject, String.class);
-            Intent intent = (Intent) paramArrayOfObject[j];
-            IBinder iBinder = k >= 0 ? (IBinder) paramArrayOfObject[k] : null;
-            String str1 = (String) paramArrayOfObject[i1];
+            int i1 = indexOfType(args, String.class);
+            Intent intent = (Intent) args[j];
+            IBinder iBinder = k >= 0 ? (IBinder) args[k] : null;
+            String str1 = (String) args[i1];
             String str2 = getPlaceholderString();
-            Bundle bundle = (Bundle) findArg(paramArrayOfObject, Bundle.class);
-            String str3 = iBinder != null ? (String) paramArrayOfObject[m] : null;
+            Bundle bundle = (Bundle) findArg(args, Bundle.class);
+            String str3 = iBinder != null ? (String) args[m] : null;
             int requestCode;
             if (iBinder != null) {
-                requestCode = (Integer) paramArrayOfObject[n];
+                requestCode = (Integer) args[n];
             } else {
                 requestCode = 0;
             }
             if (IntentUtils.shouldBypass(intent)) {
                 return false;
             }
-            paramArrayOfObject[i1] = str2;
+            args[i1] = str2;
             j = IntentRedirector.redirectIntent(intent, context, str1, i, bundle, str3, requestCode);
             if (j == 2) {
                 return true;
@@ -665,47 +664,46 @@ public class HookManager {
                 k = ActivityTokenManager.getInstance().startActivityFromToken(intent, activityInfo, iBinder, bundle, str3, requestCode, ProcessHelper.getUserId());
                 if (k != 0 && iBinder != null && requestCode > 0) ActivityTokenManager.getInstance().setTokenResult(iBinder, str3, requestCode);
             }
-            setResult(Integer.valueOf(k));
+            setResult(k);
             return true;
         }
     }
     public static class BinderOwnerHook extends HookHandler {
-        public BinderOwnerHook(Context paramContext) {
-            super(paramContext);
+        public BinderOwnerHook(Context context) {
+            super(context);
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            IInterface iInterface = (IInterface) paramArrayOfObject[0];
-            paramObject = iInterface != null ? BinderRegistry2.getInstance().getOwner(iInterface.asBinder()) : null;
-            setResult(paramObject);
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            IInterface iInterface = (IInterface) args[0];
+            setResult(iInterface != null ? BinderRegistry2.getInstance().getOwner(iInterface.asBinder()) : null);
             return true;
         }
     }
     public static class ProcessTrackHook extends HookHandler {
-        public ProcessTrackHook(Context paramContext) {
-            super(paramContext);
+        public ProcessTrackHook(Context context) {
+            super(context);
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            paramObject = (String) paramArrayOfObject[0];
-            int i = (Integer) paramArrayOfObject[1];
-            ProcessRecords.getInstance().trackProcess((String) paramObject, i);
-            setResult(Integer.valueOf(0));
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            String processName = (String) args[0];
+            int pid = (Integer) args[1];
+            ProcessRecords.getInstance().trackProcess(processName, pid);
+            setResult(0);
             return true;
         }
     }
     public static class ResultCodeHook extends HookHandler {
-        public ResultCodeHook(Context paramContext) {
-            super(paramContext);
+        public ResultCodeHook(Context context) {
+            super(context);
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
             boolean bool = false;
-            if ((Integer) paramArrayOfObject[0] == 0) bool = true;
-            setResult(Boolean.valueOf(bool));
+            if ((Integer) args[0] == 0) bool = true;
+            setResult(bool);
             return true;
         }
     }
@@ -716,11 +714,11 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            String processName = (String) paramArrayOfObject[0];
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            String processName = (String) args[0];
             int userId = ProcessHelper.getUserId();
             ProcessRecords.getInstance().killProcess(processName, userId);
-            setResult(Integer.valueOf(0));
+            setResult(0);
             return true;
         }
     }
@@ -731,17 +729,17 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            String str = (String) paramArrayOfObject[0];
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            String str = (String) args[0];
             if (AllowedPackages.isAllowed(str)) {
-                setResult(Integer.valueOf(0));
+                setResult(0);
                 return true;
             }
             if (isShadowPackage(str)) {
-                setResult(Integer.valueOf(0));
+                setResult(0);
                 return true;
             }
-            paramArrayOfObject[paramArrayOfObject.length - 1] = getPlaceholderArg();
+            args[args.length - 1] = getPlaceholderArg();
             return false;
         }
     }
@@ -752,19 +750,19 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            IBinder binder = (IBinder) paramArrayOfObject[0];
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            IBinder binder = (IBinder) args[0];
             String name = ActivityTokenManager.getInstance().getTokenName(binder);
             if (name != null) {
-                setResult((Object) name);
+                setResult(name);
                 return true;
             }
             return false;
         }
     }
     public static class ServiceIntentHookV2 extends ComponentIntentHook {
-        public ServiceIntentHookV2(Context paramContext) {
-            super(paramContext);
+        public ServiceIntentHookV2(Context context) {
+            super(context);
         }
 
         @Override
@@ -778,8 +776,8 @@ public class HookManager {
         }
 
         @Override
-        protected void afterInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject, Object paramObject1) {
-            IBinder iBinder = (IBinder) paramArrayOfObject[0];
+        protected void afterInvoke(Object target, Method method, Object[] args, Object result) {
+            IBinder iBinder = (IBinder) args[0];
             ActivityTokenManager.getInstance().removeToken(iBinder);
         }
     }
@@ -790,9 +788,9 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            IBinder iBinder = (IBinder) paramArrayOfObject[0];
-            setResult((Object) ActivityTokenManager.getInstance().getTokenInfo(iBinder));
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            IBinder iBinder = (IBinder) args[0];
+            setResult(ActivityTokenManager.getInstance().getTokenInfo(iBinder));
             return true;
         }
     }
@@ -803,27 +801,27 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            IBinder iBinder = (IBinder) paramArrayOfObject[0];
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            IBinder iBinder = (IBinder) args[0];
             setResult(ActivityTokenManager.getInstance().findToken(iBinder));
             return true;
         }
     }
     public static class ServiceIntentHook extends HookHandler {
-        public ServiceIntentHook(Context paramContext) {
-            super(paramContext);
+        public ServiceIntentHook(Context context) {
+            super(context);
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            IBinder iBinder1 = (IBinder) paramArrayOfObject[0];
-            Intent intent = (Intent) paramArrayOfObject[1];
-            IBinder iBinder2 = (IBinder) paramArrayOfObject[2];
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            IBinder iBinder1 = (IBinder) args[0];
+            Intent intent = (Intent) args[1];
+            IBinder iBinder2 = (IBinder) args[2];
             if (!ActivityManagerProxy.getInstance().isTokenValid(iBinder1)) {
                 return false;
             }
             ActivityManagerProxy.getInstance().linkBinderIntent(iBinder1, intent, iBinder2);
-            setResult(Integer.valueOf(0));
+            setResult(0);
             return true;
         }
     }
@@ -840,23 +838,23 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) throws IllegalAccessException, InvocationTargetException {
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
             int i = getIntentIndex();
             int j = i + 2;
-            int k = paramArrayOfObject.length - 1;
-            int intentId = (Integer) paramArrayOfObject[0];
-            String packageName = (String) paramArrayOfObject[1];
-            String[] intentType = (String[]) paramArrayOfObject[i + 1];
-            int intentFlags = (Integer) paramArrayOfObject[j];
+            int k = args.length - 1;
+            int intentId = (Integer) args[0];
+            String packageName = (String) args[1];
+            String[] intentType = (String[]) args[i + 1];
+            int intentFlags = (Integer) args[j];
             if (intentFlags == 0) {
-                intentFlags |= 0x10000000;
+                intentFlags |= Intent.FLAG_ACTIVITY_NEW_TASK;
             }
-            Intent[] intentArray = (Intent[]) paramArrayOfObject[i];
+            Intent[] intentArray = (Intent[]) args[i];
             if (intentArray != null) {
                 for (i = 0; i < intentArray.length; i++) {
                     Intent intent = intentArray[i];
                     if (isSelfComponent(intent)) {
-                        setResult((Object) null);
+                        setResult(null);
                         return true;
                     }
                     Intent result = (new ProxyIntent(intent, ProcessHelper.getUserId(), intentId)).resolve();
@@ -868,10 +866,10 @@ public class HookManager {
                     throw new IllegalArgumentException(ConfigNamesC.decode(""));
                 }
             }
-            paramArrayOfObject[j] = intentFlags;
-            paramArrayOfObject[1] = context.getPackageName();
-            paramArrayOfObject[k] = 0;
-            IInterface iInterface = (IInterface) paramMethod.invoke(paramObject, paramArrayOfObject);
+            args[j] = intentFlags;
+            args[1] = context.getPackageName();
+            args[k] = 0;
+            IInterface iInterface = (IInterface) method.invoke(target, args);
             if (iInterface != null && packageName != null) {
                 BinderRegistry2.getInstance().registerName(iInterface.asBinder(), packageName);
             }
@@ -890,9 +888,9 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            Intent intent = (Intent) paramArrayOfObject[0];
-            String permission = (String) paramArrayOfObject[1];
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            Intent intent = (Intent) args[0];
+            String permission = (String) args[1];
             setResult(ActivityManagerProxy.getInstance().checkIntentPermission(intent, permission));
             return true;
         }
@@ -903,13 +901,13 @@ public class HookManager {
         }
 
         @Override
-        protected boolean beforeInvoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject) {
-            IServiceConnection i = (IServiceConnection) paramArrayOfObject[0];
-            ServiceConnectionHolder serviceConnectionHolder =  ServiceConnectionHolder.find(i);
+        protected boolean beforeInvoke(Object target, Method method, Object[] args) {
+            IServiceConnection connection = (IServiceConnection) args[0];
+            ServiceConnectionHolder serviceConnectionHolder =  ServiceConnectionHolder.find(connection);
             if (serviceConnectionHolder == null) {
                 return false;
             }
-            setResult(ActivityManagerProxy.getInstance().isConnectionBound((IServiceConnection) serviceConnectionHolder));
+            setResult(ActivityManagerProxy.getInstance().isConnectionBound(serviceConnectionHolder));
             return true;
         }
     }

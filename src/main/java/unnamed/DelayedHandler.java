@@ -19,11 +19,11 @@ public class DelayedHandler extends Handler {
     public void handleMessage(Message msg) {
         HandlerCallback target = receiver.get();
         if (target != null) {
-            target.handleMessage2(msg);
+            target.handleDelayedMessage(msg);
         }
     }
 
     public interface HandlerCallback {
-        void handleMessage2(Message msg);
+        void handleDelayedMessage(Message msg);
     }
 }

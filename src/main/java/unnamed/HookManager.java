@@ -405,7 +405,7 @@ public class HookManager {
                 }
                 IInterface provider = ProxyResults.getProvider(proxyResult);
                 if (provider != null) {
-                    provider = ArgumentFinder.getInstance().getContentProvider(userId, providerInfo);
+                    provider = ProviderLookup.getInstance().getContentProvider(userId, providerInfo);
                 }
                 ProxyResults.setProvider(proxyResult, provider);
                 ProxyResults.setProviderInfo(proxyResult, providerInfo);
@@ -676,7 +676,7 @@ public class HookManager {
         @Override
         protected boolean beforeInvoke(Object target, Method method, Object[] args) {
             IInterface iInterface = (IInterface) args[0];
-            setResult(iInterface != null ? BinderRegistry2.getInstance().getOwner(iInterface.asBinder()) : null);
+            setResult(iInterface != null ? BinderRegistry.getInstance().getOwner(iInterface.asBinder()) : null);
             return true;
         }
     }
@@ -871,7 +871,7 @@ public class HookManager {
             args[k] = 0;
             IInterface iInterface = (IInterface) method.invoke(target, args);
             if (iInterface != null && packageName != null) {
-                BinderRegistry2.getInstance().registerName(iInterface.asBinder(), packageName);
+                BinderRegistry.getInstance().registerName(iInterface.asBinder(), packageName);
             }
             setResult(iInterface);
             return true;

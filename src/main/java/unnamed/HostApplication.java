@@ -33,7 +33,7 @@ public class HostApplication extends Application {
     }
 
     /** The package manager of the app itself, not the one seen through the virtual space. */
-    public PackageManager getPackageManager2() {
+    public PackageManager getHostPackageManager() {
         return getPackageManager();
     }
 

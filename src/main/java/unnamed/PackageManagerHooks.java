@@ -182,7 +182,7 @@ public class PackageManagerHooks {
             if(HostApplication.getInstance().isVersionThree()){
                 packages = new ArrayList<>();
             }else{
-                packages = HostApplication.getInstance().getPackageManager2().getInstalledPackages(flags);
+                packages = HostApplication.getInstance().getHostPackageManager().getInstalledPackages(flags);
             }
             List<PackageInfo> fakedPackages = PackageManagerProxy.getInstance().getPackagesForUser(flags, userId);
             packages.addAll(fakedPackages);

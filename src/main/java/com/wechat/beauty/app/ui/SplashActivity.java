@@ -219,7 +219,7 @@ public class SplashActivity extends BaseActivity implements DelayedHandler.Handl
 
     // ---------------------------- Callbacks -----------------------------
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleDelayedMessage(Message msg) {
         if (msg.what == DELAY_WHAT_TIMEOUT) {
             if (adDismissed) return;
             jumpToMain();

@@ -5,10 +5,10 @@ package unnamed;
 import android.content.pm.ProviderInfo;
 import android.os.IInterface;
 
-public class ArgumentFinder {
-    private static final ArgumentFinder INSTANCE = new ArgumentFinder();
+public class ProviderLookup {
+    private static final ProviderLookup INSTANCE = new ProviderLookup();
 
-    public static ArgumentFinder getInstance() {
+    public static ProviderLookup getInstance() {
         return INSTANCE;
     }
 

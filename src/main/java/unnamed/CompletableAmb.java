@@ -12,12 +12,12 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class ConcatSource extends Completable {
+public final class CompletableAmb extends Completable {
 
     private final CompletableSource[] sources;
     private final Iterable<? extends CompletableSource> sourceIterable;
 
-    public ConcatSource(CompletableSource[] sources, Iterable<? extends CompletableSource> sourceIterable) {
+    public CompletableAmb(CompletableSource[] sources, Iterable<? extends CompletableSource> sourceIterable) {
         this.sources = sources;
         this.sourceIterable = sourceIterable;
     }
@@ -81,7 +81,7 @@ public final class ConcatSource extends Completable {
                 return;
             }
 
-            source.subscribe(new ConcatObserver(once, set, subscriber));
+            source.subscribe(new Amb(once, set, subscriber));
         }
 
         if (count == 0) {
@@ -89,14 +89,14 @@ public final class ConcatSource extends Completable {
         }
     }
 
-    static final class ConcatObserver implements CompletableObserver {
+    static final class Amb implements CompletableObserver {
         final AtomicBoolean once;
         final CompositeDisposable composite;
         final CompletableObserver downstream;
 
         Disposable upstream;
 
-        ConcatObserver(AtomicBoolean once, CompositeDisposable composite, CompletableObserver observer) {
+        Amb(AtomicBoolean once, CompositeDisposable composite, CompletableObserver observer) {
             this.once = once;
             this.composite = composite;
             this.downstream = observer;

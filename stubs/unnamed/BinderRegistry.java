@@ -7,11 +7,11 @@ import android.os.IBinder;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class BinderRegistry2 {
-    private static final BinderRegistry2 INSTANCE = new BinderRegistry2();
+public class BinderRegistry {
+    private static final BinderRegistry INSTANCE = new BinderRegistry();
     private final Map<IBinder, String> owners = new WeakHashMap<>();
 
-    public static BinderRegistry2 getInstance() {
+    public static BinderRegistry getInstance() {
         return INSTANCE;
     }
 

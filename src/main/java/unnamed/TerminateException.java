@@ -6,8 +6,8 @@ import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
 
-final class FileSource extends FileSystemException {
-    public FileSource(@NotNull File file) {
+final class TerminateException extends FileSystemException {
+    public TerminateException(@NotNull File file) {
         super(file, null, null);
         Intrinsics.checkNotNullParameter(file, "file");
     }

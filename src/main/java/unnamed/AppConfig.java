@@ -16,7 +16,8 @@ public class AppConfig {
     /** Paid build: set from the manifest's meta-data by DeviceInfo. */
     public static boolean paidFlag = false;
     public static boolean skipPrivacyDialog = false;
-    public static int versionCode;
+    /** The splash ad network chosen for this start (see AdTypeResolver). */
+    public static int splashAdType;
 
     /** Limited mode hides settings and VIP. */
     public static boolean isLimitedMode(Context context) {

@@ -161,7 +161,7 @@ public class SplashActivity extends BaseActivity implements DelayedHandler.Handl
         vipImageView.setVisibility(View.VISIBLE);
 
         int adType = new AdTypeResolver(this, SplashAdConfig.defaultAdType).resolveType();
-        AppConfig.versionCode = adType;
+        AppConfig.splashAdType = adType;
         if (adType == 0) {
             SharedPrefs.saveTimestamp(this, UserFeedbackRequest.decode(""), new StringBuilder().insert(0, PrefKeys.key("")).append(SplashAdConfig.adId2).toString(), System.currentTimeMillis());
             showTtSplash();

@@ -568,7 +568,7 @@ public class BeautyPanel implements View.OnClickListener, ViewCallback {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    int pos = position + 0 + currentPage * pageSize;
+                    int pos = position + currentPage * pageSize;
                     ConfigItem data = specialItems.get(pos);
                     if(data != null){
                         if(data.isReady()){

@@ -30,21 +30,21 @@ public class CameraDialogHelper
     private boolean showPhoto = true;
     private ImageView filterButton;
 
-    public CameraDialogHelper(FragmentActivity paramFragmentActivity)
+    public CameraDialogHelper(FragmentActivity activity)
     {
-        this.activity = paramFragmentActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        if (paramView.getId() == R.id.ic_filter)
+        if (view.getId() == R.id.ic_filter)
         {
             this.controller.selectPage(2);
             new BeautyPanel(this.activity).initView(-12);
         }
     }
 
-    public void show(int paramInt)
+    public void show(int gravity)
     {
         this.dialogView = LayoutInflater.from(this.activity).inflate(R.layout.fulive_camera_dialog, null);
         this.cameraLayout = ((RelativeLayout)this.dialogView.findViewById(R.id.camera_layout));
@@ -67,6 +67,6 @@ public class CameraDialogHelper
                 .clickListener(this.clickListener)
                 .view(this.dialogView);
         this.controller.showPhoto(false);
-        this.controller.configureZoom(paramInt, this.minZoom, this.maxZoom);
+        this.controller.configureZoom(gravity, this.minZoom, this.maxZoom);
     }
 }

@@ -64,7 +64,7 @@ public class CipherUtil {
     private static String padKey(String s, int i, String str) {
         int length = s.length();
         while (length < i) {
-            s = new StringBuffer().append(s).append(str).toString();
+            s = s + str;
             length = s.length();
         }
         return s;
@@ -75,7 +75,7 @@ public class CipherUtil {
     }
 
     public static String encryptString(final String key, String clear) throws UnsupportedEncodingException,InvalidAlgorithmParameterException,InvalidKeyException,NoSuchAlgorithmException,BadPaddingException,IllegalBlockSizeException,NoSuchPaddingException {
-        return bytesToHex(aesEncryptRaw(padKey(key, 16, EMPTY_TEXT).getBytes(), clear.getBytes(UpdateDownloader.decode(EMPTY_TEXT))));
+        return bytesToHex(aesEncryptRaw(padKey(key, KEY_LENGTH, EMPTY_TEXT).getBytes(), clear.getBytes(UpdateDownloader.decode(EMPTY_TEXT))));
     }
 
     public static File encryptFile(File file, String fileName, String directory, String key) {
@@ -87,7 +87,7 @@ public class CipherUtil {
             fileInputStream = new FileInputStream(file);
             outFile = new File(directory + fileName);
             fileOutputStream = new FileOutputStream(outFile);
-            Cipher cipher = createCipher(key, 1);
+            Cipher cipher = createCipher(key, Cipher.ENCRYPT_MODE);
             CipherInputStream cipherInputStream = new CipherInputStream(fileInputStream, cipher);
             byte[] buffer = new byte[1024];
             while ((length = cipherInputStream.read(buffer)) != -1) {
@@ -121,7 +121,7 @@ public class CipherUtil {
     }
 
     public static String encryptToHex(String key, String clear) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return bytesToHex(aesEncrypt(padKey(key, 16, EMPTY_TEXT).getBytes(), clear.getBytes(PayStatusPoller.decode(EMPTY_TEXT))));
+        return bytesToHex(aesEncrypt(padKey(key, KEY_LENGTH, EMPTY_TEXT).getBytes(), clear.getBytes(PayStatusPoller.decode(EMPTY_TEXT))));
     }
 
     public static String stringToHex(String obj) {
@@ -142,7 +142,7 @@ public class CipherUtil {
     public static byte[] hexToBytes(String hex) {
         byte[] bytes = new byte[(hex.length() / 2)];
         for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.valueOf(hex.substring(i * 2, (i * 2) + 2), 16).intValue();
+            bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, (i * 2) + 2), 16);
         }
 
         return bytes;
@@ -156,7 +156,7 @@ public class CipherUtil {
     public static Cipher createCipher(String key, int mode) {
         Cipher cipher = null;
         try {
-            byte[] keyBytes = padKey(key, 16, EMPTY_TEXT).getBytes();
+            byte[] keyBytes = padKey(key, KEY_LENGTH, EMPTY_TEXT).getBytes();
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, PayStatusPoller.decode(EMPTY_TEXT));
             cipher = Cipher.getInstance(UpdateDownloader.decode(EMPTY_TEXT));
             cipher.init(mode, secretKeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
@@ -183,7 +183,7 @@ public class CipherUtil {
         int read;
         try {
             outFile = new File(directory + fileName);
-            Cipher cipher = createCipher(key, 2);
+            Cipher cipher = createCipher(key, Cipher.DECRYPT_MODE);
             inputStream = new FileInputStream(file);
             outputStream = new FileOutputStream(outFile);
             CipherOutputStream cipherOutputStream = new CipherOutputStream(outputStream, cipher);
@@ -219,7 +219,7 @@ public class CipherUtil {
     }
 
     public static String decryptString(String key, String hex) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] aesDecrypt = aesDecrypt(padKey(key, 16, EMPTY_TEXT).getBytes(), hexToBytes(hex));
+        byte[] aesDecrypt = aesDecrypt(padKey(key, KEY_LENGTH, EMPTY_TEXT).getBytes(), hexToBytes(hex));
 
         return new String(aesDecrypt, UpdateDownloader.decode(EMPTY_TEXT));
     }
@@ -227,14 +227,14 @@ public class CipherUtil {
     private static byte[] aesEncrypt(byte[] keyBytes, byte[] data) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, PayStatusPoller.decode(EMPTY_TEXT));
         Cipher instance = Cipher.getInstance(UpdateDownloader.decode(EMPTY_TEXT));
-        instance.init(1, secretKeySpec, new IvParameterSpec(new byte[instance.getBlockSize()]));
+        instance.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(new byte[instance.getBlockSize()]));
         return instance.doFinal(data);
     }
 
     private static byte[] aesDecrypt(byte[] keyBytes, byte[] data) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, PayStatusPoller.decode(EMPTY_TEXT));
         Cipher instance = Cipher.getInstance(UpdateDownloader.decode(EMPTY_TEXT));
-        instance.init(2, secretKeySpec, new IvParameterSpec(new byte[instance.getBlockSize()]));
+        instance.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(new byte[instance.getBlockSize()]));
         return instance.doFinal(data);
 
     }
@@ -242,7 +242,7 @@ public class CipherUtil {
     private static byte[] aesEncryptRaw(byte[] keyBytes, byte[] data) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, PayStatusPoller.decode(EMPTY_TEXT));
         Cipher instance = Cipher.getInstance(UpdateDownloader.decode(EMPTY_TEXT));
-        instance.init(1, secretKeySpec, new IvParameterSpec(new byte[instance.getBlockSize()]));
+        instance.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(new byte[instance.getBlockSize()]));
         return instance.doFinal(data);
     }
 

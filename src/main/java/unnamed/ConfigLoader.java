@@ -23,7 +23,7 @@ public class ConfigLoader {
             Field field1 = PluginCommonData.class.getDeclaredField(str1);
             int defValue = field1.getInt(null);
             // 从 SharedPreferences 获取值
-            int value = ((Integer) SharedPreferencesUtils.getParam(ContextProvider.getContext(), key, defValue)).intValue();
+            int value = (int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), key, defValue);
             // 设置 matched
             if (value == defValue){
                 entry.matched = true;
@@ -53,7 +53,7 @@ public class ConfigLoader {
             String str1 = ArmUpdateDialog.decodeString("") + (nowPosition + 1);
             Field field1 = PluginCommonData.class.getDeclaredField(str1);
             int defValue = field1.getInt(null);
-            int value = ((Integer) SharedPreferencesUtils.getParam(ContextProvider.getContext(), key, defValue)).intValue();
+            int value = (int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), key, defValue);
             if (value == defValue){
                 entry.matched = true;
             } else {
@@ -82,7 +82,7 @@ public class ConfigLoader {
             String str1 = FieldPrefixDecoderB.decode("") + (nowPosition + 1);
             Field field1 = PluginCommonData.class.getDeclaredField(str1);
             int defValue = field1.getInt(null);
-            int value = ((Integer) SharedPreferencesUtils.getParam(ContextProvider.getContext(), key, defValue)).intValue();
+            int value = (int) SharedPreferencesUtils.getParam(ContextProvider.getContext(), key, defValue);
             if (value == defValue){
                 entry.matched = true;
             } else {
@@ -143,9 +143,9 @@ public class ConfigLoader {
         List<ConfigItem> list = new ArrayList<>();
         for (int i = 0; i < title.size(); i++) {
             ConfigItem item = new ConfigItem();
-            item.setLabel((String) title.get(i));
-            item.setIcon((String) icon.get(i));
-            item.setDescription((String) desc.get(i));
+            item.setLabel(title.get(i));
+            item.setIcon(icon.get(i));
+            item.setDescription(desc.get(i));
             EffectValue flags = loadFlags(i);
             if (flags == null) {
                 item.setEnabled(false);
@@ -176,9 +176,9 @@ public class ConfigLoader {
         List<ConfigItem> list = new ArrayList<>();
         for (int i = 0; i < title.size(); i++) {
             ConfigItem item = new ConfigItem();
-            item.setLabel((String) title.get(i));
-            item.setIcon((String) icon.get(i));
-            item.setDescription((String) desc.get(i));
+            item.setLabel(title.get(i));
+            item.setIcon(icon.get(i));
+            item.setDescription(desc.get(i));
             EffectValue flags = loadFlagsOffset(i);
             if (flags == null) {
                 item.setEnabled(false);
@@ -253,8 +253,8 @@ public class ConfigLoader {
         List<ConfigItem> list = new ArrayList<>();
         for (int i = 0; i < title.size(); i++) {
             ConfigItem item = new ConfigItem();
-            item.setLabel((String) title.get(i));
-            item.setDescription((String) desc.get(i));
+            item.setLabel(title.get(i));
+            item.setDescription(desc.get(i));
             list.add(item);
         }
         return list;
@@ -277,9 +277,9 @@ public class ConfigLoader {
         List<ConfigItem> list = new ArrayList<>();
         for (int i = 0; i < title.size(); i++) {
             ConfigItem item = new ConfigItem();
-            item.setLabel((String) title.get(i));
-            item.setIcon((String) icon.get(i));
-            item.setDescription((String) desc.get(i));
+            item.setLabel(title.get(i));
+            item.setIcon(icon.get(i));
+            item.setDescription(desc.get(i));
             EffectValue flags = loadFlagsOffsetSwapped(i);
             if (flags == null) {
                 item.setEnabled(false);
@@ -318,8 +318,8 @@ public class ConfigLoader {
         List<Boolean> visControl = new ArrayList<>(visibleFlags);
         for (int i = 0; i < desc.size(); i++) {
             ConfigItem item = new ConfigItem();
-            item.setLabel((String) desc.get(i));
-            item.setVisible((Boolean) visControl.get(i));
+            item.setLabel(desc.get(i));
+            item.setVisible(visControl.get(i));
             list.add(item);
         }
         // 前两项始终可见，其余按选择状态决定

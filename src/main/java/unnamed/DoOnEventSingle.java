@@ -1,6 +1,14 @@
 package unnamed;
 
-public final class DoOnEventSingle<T> extends SingleBase<T, T> {
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+
+public final class DoOnEventSingle<T> extends AbstractSingle<T, T> {
 
 	final BiConsumer<? super T, ? super Throwable> onEvent;
 	
@@ -10,18 +18,18 @@ public final class DoOnEventSingle<T> extends SingleBase<T, T> {
 	}
 
 	@Override
-	protected void subscribeActual(final Subscriber<? super T> observer) {
+	protected void subscribeActual(final MaybeObserver<? super T> observer) {
 		source.subscribe(new DoOnEventObserver<T>(observer, onEvent));
 	}
 	
-	static final class DoOnEventObserver<T> implements Disposable, Subscriber<T> {
-		final Subscriber<? super T> downstream;
+	static final class DoOnEventObserver<T> implements Disposable, MaybeObserver<T> {
+		final MaybeObserver<? super T> downstream;
 		
 		final BiConsumer<? super T, ? super Throwable> onEvent;
 		
 		Disposable upstream;
 		
-		DoOnEventObserver(Subscriber<? super T> observer, BiConsumer<? super T, ? super Throwable> onEvent) {
+		DoOnEventObserver(MaybeObserver<? super T> observer, BiConsumer<? super T, ? super Throwable> onEvent) {
 			this.downstream = observer;
 			this.onEvent = onEvent;
 		}
@@ -39,14 +47,14 @@ public final class DoOnEventSingle<T> extends SingleBase<T, T> {
 
 		@Override
 		public void onSubscribe(Disposable d) {
-			if (DisposableHelper.replace(this.upstream, d)) {
+			if (DisposableHelper.validate(this.upstream, d)) {
 				this.upstream = d;
 				downstream.onSubscribe(this);
 			}
 		}
 
 		@Override
-		public void onNext(T value) {
+		public void onSuccess(T value) {
 			upstream = DisposableHelper.DISPOSED;
 			
 			try {
@@ -57,7 +65,7 @@ public final class DoOnEventSingle<T> extends SingleBase<T, T> {
 				return;
 			}
 			
-			downstream.onNext(value);
+			downstream.onSuccess(value);
 		}
 
 		@Override

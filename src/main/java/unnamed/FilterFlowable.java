@@ -1,18 +1,28 @@
 package unnamed;
 
-public final class FilterFlowable<T> extends Flowable<T> {
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.parallel.ParallelFlowable;
+import io.reactivex.plugins.RxJavaPlugins;
 
-    final Flowable<T> source;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-    final Subscriber<? super T> predicate;
+public final class FilterFlowable<T> extends ParallelFlowable<T> {
 
-    public FilterFlowable(Flowable<T> source, Subscriber<? super T> predicate) {
+    final ParallelFlowable<T> source;
+
+    final Predicate<? super T> predicate;
+
+    public FilterFlowable(ParallelFlowable<T> source, Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
     @Override
-    public void subscribe(ItemObserver<? super T>[] subscribers) {
+    public void subscribe(Subscriber<? super T>[] subscribers) {
 
         if (!validate(subscribers)) {
             return;
@@ -20,12 +30,12 @@ public final class FilterFlowable<T> extends Flowable<T> {
 
         int n = subscribers.length;
         @SuppressWarnings("unchecked")
-        ItemObserver<? super T>[] parents = new ItemObserver[n];
+        Subscriber<? super T>[] parents = new Subscriber[n];
 
         for (int i = 0; i < n; i++) {
-            ItemObserver<? super T> s = subscribers[i];
-            if (s instanceof ConditionalObserver) {
-                parents[i] = new ConditionalFilterSubscriber<T>((ConditionalObserver<? super T>) s, predicate);
+            Subscriber<? super T> s = subscribers[i];
+            if (s instanceof ConditionalSubscriber) {
+                parents[i] = new ConditionalFilterSubscriber<T>((ConditionalSubscriber<? super T>) s, predicate);
             } else {
                 parents[i] = new FilterSubscriber<T>(s, predicate);
             }
@@ -35,19 +45,19 @@ public final class FilterFlowable<T> extends Flowable<T> {
     }
 
     @Override
-    public int getParallelism() {
-        return source.getParallelism();
+    public int parallelism() {
+        return source.parallelism();
     }
 
-    abstract static class BaseFilterSubscriber<T> implements ConditionalObserver<T>, Subscription {
+    abstract static class BaseFilterSubscriber<T> implements ConditionalSubscriber<T>, Subscription {
 
-        final Subscriber<? super T> predicate;
+        final Predicate<? super T> predicate;
 
         Subscription subscription;
 
         boolean done;
 
-        BaseFilterSubscriber(Subscriber<? super T> predicate) {
+        BaseFilterSubscriber(Predicate<? super T> predicate) {
             this.predicate = predicate;
         }
 
@@ -74,16 +84,16 @@ public final class FilterFlowable<T> extends Flowable<T> {
 
     static final class FilterSubscriber<T> extends BaseFilterSubscriber<T> {
 
-        final ItemObserver<? super T> downstream;
+        final Subscriber<? super T> downstream;
 
-        FilterSubscriber(ItemObserver<? super T> actual, Subscriber<? super T> predicate) {
+        FilterSubscriber(Subscriber<? super T> actual, Predicate<? super T> predicate) {
             super(predicate);
             this.downstream = actual;
         }
 
         @Override
         public void onSubscribe(Subscription s) {
-            if (SubscriptionUtils.validateSubscription(this.subscription, s)) {
+            if (SubscriptionHelper.validate(this.subscription, s)) {
                 this.subscription = s;
 
                 downstream.onSubscribe(this);
@@ -133,16 +143,16 @@ public final class FilterFlowable<T> extends Flowable<T> {
 
     static final class ConditionalFilterSubscriber<T> extends BaseFilterSubscriber<T> {
 
-        final ConditionalObserver<? super T> downstream;
+        final ConditionalSubscriber<? super T> downstream;
 
-        ConditionalFilterSubscriber(ConditionalObserver<? super T> actual, Subscriber<? super T> predicate) {
+        ConditionalFilterSubscriber(ConditionalSubscriber<? super T> actual, Predicate<? super T> predicate) {
             super(predicate);
             this.downstream = actual;
         }
 
         @Override
         public void onSubscribe(Subscription s) {
-            if (SubscriptionUtils.validateSubscription(this.subscription, s)) {
+            if (SubscriptionHelper.validate(this.subscription, s)) {
                 this.subscription = s;
 
                 downstream.onSubscribe(this);

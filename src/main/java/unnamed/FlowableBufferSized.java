@@ -1,5 +1,18 @@
 package unnamed;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.BooleanSupplier;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+import io.reactivex.internal.util.QueueDrainHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import java.util.ArrayDeque;
 import java.util.Collection;
 import java.util.concurrent.Callable;
@@ -21,7 +34,7 @@ public final class FlowableBufferSized<T, C extends Collection<? super T>> exten
     }
 
     @Override
-    public void subscribeActual(ItemObserver<? super C> s) {
+    public void subscribeActual(Subscriber<? super C> s) {
         if (count == skip) {
             source.subscribe(new BufferExactSubscriber<T, C>(s, count, bufferSupplier));
         } else
@@ -33,8 +46,8 @@ public final class FlowableBufferSized<T, C extends Collection<? super T>> exten
     }
 
     static final class BufferExactSubscriber<T, C extends Collection<? super T>>
-    implements MaybeObserver<T>, Subscription {
-        final ItemObserver<? super C> actual;
+    implements FlowableSubscriber<T>, Subscription {
+        final Subscriber<? super C> actual;
 
         final Callable<C> bufferSupplier;
 
@@ -47,7 +60,7 @@ public final class FlowableBufferSized<T, C extends Collection<? super T>> exten
 
         boolean done;
 
-        BufferExactSubscriber(ItemObserver<? super C> actual, int count, Callable<C> bufferSupplier) {
+        BufferExactSubscriber(Subscriber<? super C> actual, int count, Callable<C> bufferSupplier) {
             this.actual = actual;
             this.count = count;
             this.bufferSupplier = bufferSupplier;
@@ -55,7 +68,7 @@ public final class FlowableBufferSized<T, C extends Collection<? super T>> exten
 
         @Override
         public void onSubscribe(Subscription s) {
-            if (SubscriptionUtils.validate(this.upstream, s)) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 actual.onSubscribe(this);
             }
@@ -117,7 +130,7 @@ public final class FlowableBufferSized<T, C extends Collection<? super T>> exten
 
         @Override
         public void request(long n) {
-            if (SubscriptionUtils.validate(n)) {
+            if (SubscriptionHelper.validate(n)) {
                 upstream.request(BackpressureHelper.multiplyCap(n, count));
             }
         }
@@ -130,10 +143,10 @@ public final class FlowableBufferSized<T, C extends Collection<? super T>> exten
 
     static final class BufferSkipSubscriber<T, C extends Collection<? super T>>
     extends AtomicInteger
-    implements MaybeObserver<T>, Subscription {
+    implements FlowableSubscriber<T>, Subscription {
         private static final long serialVersionUID = -5616169793639412593L;
 
-        final ItemObserver<? super C> actual;
+        final Subscriber<? super C> actual;
 
         final Callable<C> bufferSupplier;
 
@@ -149,7 +162,7 @@ public final class FlowableBufferSized<T, C extends Collection<? super T>> exten
 
         int index;
 
-        BufferSkipSubscriber(ItemObserver<? super C> actual, int size, int skip, Callable<C> bufferSupplier) {
+        BufferSkipSubscriber(Subscriber<? super C> actual, int size, int skip, Callable<C> bufferSupplier) {
             this.actual = actual;
             this.size = size;
             this.skip = skip;
@@ -158,7 +171,7 @@ public final class FlowableBufferSized<T, C extends Collection<? super T>> exten
 
         @Override
         public void onSubscribe(Subscription s) {
-            if (SubscriptionUtils.validate(this.upstream, s)) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 actual.onSubscribe(this);
             }
@@ -228,7 +241,7 @@ public final class FlowableBufferSized<T, C extends Collection<? super T>> exten
 
         @Override
         public void request(long n) {
-            if (SubscriptionUtils.validate(n)) {
+            if (SubscriptionHelper.validate(n)) {
                 if (get() == 0 && compareAndSet(0, 1)) {
                     long u = BackpressureHelper.multiplyCap(n, size);
                     long v = BackpressureHelper.multiplyCap(skip - size, n - 1);
@@ -249,10 +262,10 @@ public final class FlowableBufferSized<T, C extends Collection<? super T>> exten
 
     static final class BufferOverlapSubscriber<T, C extends Collection<? super T>>
     extends AtomicLong
-    implements MaybeObserver<T>, Subscription, Cancellable {
+    implements FlowableSubscriber<T>, Subscription, BooleanSupplier {
         private static final long serialVersionUID = -7370244972039324525L;
 
-        final ItemObserver<? super C> actual;
+        final Subscriber<? super C> actual;
 
         final Callable<C> bufferSupplier;
 
@@ -274,7 +287,7 @@ public final class FlowableBufferSized<T, C extends Collection<? super T>> exten
 
         long produced;
 
-        BufferOverlapSubscriber(ItemObserver<? super C> actual, int size, int skip, Callable<C> bufferSupplier) {
+        BufferOverlapSubscriber(Subscriber<? super C> actual, int size, int skip, Callable<C> bufferSupplier) {
             this.actual = actual;
             this.size = size;
             this.skip = skip;
@@ -285,7 +298,7 @@ public final class FlowableBufferSized<T, C extends Collection<? super T>> exten
 
         @Override
         public void onSubscribe(Subscription s) {
-            if (SubscriptionUtils.validate(this.upstream, s)) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 actual.onSubscribe(this);
             }
@@ -365,13 +378,13 @@ public final class FlowableBufferSized<T, C extends Collection<? super T>> exten
         }
 
         @Override
-        public boolean isCancelled() {
+        public boolean getAsBoolean() {
             return cancelled;
         }
 
         @Override
         public void request(long n) {
-            if (SubscriptionUtils.validate(n)) {
+            if (SubscriptionHelper.validate(n)) {
                 if (QueueDrainHelper.postCompleteRequest(n, actual, buffers, this, this)) {
                     return;
                 }

@@ -201,8 +201,7 @@ public class ApiClient {
             Gson gson = new Gson();
             String json = gson.toJson(req);
             String body = HttpClient2.request("https://api.example/api/Beauty/GetOtherfile", json);
-            GetOtherfileResponse response = gson.fromJson(body, GetOtherfileResponse.class);
-            return response;
+            return gson.fromJson(body, GetOtherfileResponse.class);
         } catch (Exception e) {
             if(DebugConfig.enabled) {
                 e.printStackTrace();
@@ -224,8 +223,7 @@ public class ApiClient {
             String json = gson.toJson(req);
             
             String body = HttpClient2.request("https://api.example/api/Beauty/GetNewSplashAD", json);
-            GetSplashADResponse response = gson.fromJson(body, GetSplashADResponse.class);
-            return response;
+            return gson.fromJson(body, GetSplashADResponse.class);
         } catch (Exception e) {
             if(DebugConfig.enabled) {
                 e.printStackTrace();
@@ -249,8 +247,7 @@ public class ApiClient {
             Gson gson = new Gson();
             String json = gson.toJson(req);
             String body = HttpClient2.post("https://api.example/api/Beauty/sendcode", json);
-            GetVerificationCodeResponse response = gson.fromJson(body, GetVerificationCodeResponse.class);
-            return response;
+            return gson.fromJson(body, GetVerificationCodeResponse.class);
         } catch (Exception e) {
             if(DebugConfig.enabled) {
                 e.printStackTrace();
@@ -276,8 +273,7 @@ public class ApiClient {
             Gson gson = new Gson();
             String json = gson.toJson(req);
             String body = HttpClient2.request("https://api.example/api/Beauty/GetWxOtherfile", json);
-            GetWxOtherfileResponse response = gson.fromJson(body, GetWxOtherfileResponse.class);
-            return response;
+            return gson.fromJson(body, GetWxOtherfileResponse.class);
         } catch (Exception e) {
             if(DebugConfig.enabled) {
                 e.printStackTrace();
@@ -328,8 +324,7 @@ public class ApiClient {
             Gson gson = new Gson();
             String json = gson.toJson(req);
             String body = HttpClient2.request("https://api.example/api/Beauty/Userlogout", json);
-            UserlogoutResponse response = gson.fromJson(body, UserlogoutResponse.class);
-            return response;
+            return gson.fromJson(body, UserlogoutResponse.class);
         } catch (Exception e) {
             if(DebugConfig.enabled) {
                 e.printStackTrace();

@@ -242,11 +242,11 @@ public class BeautyProcessor implements InvocationHandler {
                     float body4 = newsuperbody4 / 100.0f;
                     float body5 = newsuperbody5 / 100.0f;
                     if (bodySlimItem > 0) {
-                        setBodyParam("BodySlimStrength", Float.valueOf(body1));
-                        setBodyParam("LegSlimStrength", Float.valueOf(body2));
-                        setBodyParam("WaistSlimStrength", Float.valueOf(body3));
-                        setBodyParam("ShoulderSlimStrength", Float.valueOf(body4));
-                        setBodyParam("HipSlimStrength", Float.valueOf(body5));
+                        setBodyParam("BodySlimStrength", body1);
+                        setBodyParam("LegSlimStrength", body2);
+                        setBodyParam("WaistSlimStrength", body3);
+                        setBodyParam("ShoulderSlimStrength", body4);
+                        setBodyParam("HipSlimStrength", body5);
                     }
                 }
 
@@ -273,18 +273,18 @@ public class BeautyProcessor implements InvocationHandler {
                 float bigeye9 = newsuperbigeye9 / 100.0f;
                 float bigeye10 = newsuperbigeye10 / 100.0f;
 
-                setBeautyParam("face_shape", Float.valueOf(4.0f));
-                setBeautyParam("cheek_thinning", Float.valueOf(bigeye0));
-                setBeautyParam("cheek_v", Float.valueOf(bigeye1));
-                setBeautyParam("cheek_narrow", Float.valueOf(bigeye2));
-                setBeautyParam("cheek_small", Float.valueOf(bigeye3));
-                setBeautyParam("eye_enlarging", Float.valueOf(bigeye4));
-                setBeautyParam("intensity_chin", Float.valueOf(bigeye5));
-                setBeautyParam("intensity_forehead", Float.valueOf(bigeye6));
-                setBeautyParam("intensity_nose", Float.valueOf(bigeye7));
-                setBeautyParam("intensity_mouth", Float.valueOf(bigeye8));
-                setBeautyParam("intensity_long_nose", Float.valueOf(bigeye9));
-                setBeautyParam("intensity_smile", Float.valueOf(bigeye10));
+                setBeautyParam("face_shape", 4.0f);
+                setBeautyParam("cheek_thinning", bigeye0);
+                setBeautyParam("cheek_v", bigeye1);
+                setBeautyParam("cheek_narrow", bigeye2);
+                setBeautyParam("cheek_small", bigeye3);
+                setBeautyParam("eye_enlarging", bigeye4);
+                setBeautyParam("intensity_chin", bigeye5);
+                setBeautyParam("intensity_forehead", bigeye6);
+                setBeautyParam("intensity_nose", bigeye7);
+                setBeautyParam("intensity_mouth", bigeye8);
+                setBeautyParam("intensity_long_nose", bigeye9);
+                setBeautyParam("intensity_smile", bigeye10);
 
                 int newbeautydata1 = (Integer) SharedPreferencesUtils.getParam(context, "", PluginCommonData.NEWBeautyData1);
                 int newbeautydata2 = (Integer) SharedPreferencesUtils.getParam(context, "", PluginCommonData.NEWBeautyData2);
@@ -296,12 +296,12 @@ public class BeautyProcessor implements InvocationHandler {
                 float redness = newbeautydata3 / 100.0f;
                 float eyeBright = newbeautydata4 / 100.0f;
                 float toothWhite = newbeautydata5 / 100.0f;
-                setBeautyParam("blur_level", Float.valueOf(smoothing));
-                setBeautyParam("blur_type", Float.valueOf(2.0f));
-                setBeautyParam("color_level", Float.valueOf(skinTone));
-                setBeautyParam("red_level", Float.valueOf(redness));
-                setBeautyParam("eye_bright", Float.valueOf(eyeBright));
-                setBeautyParam("tooth_whiten", Float.valueOf(toothWhite));
+                setBeautyParam("blur_level", smoothing);
+                setBeautyParam("blur_type", 2.0f);
+                setBeautyParam("color_level", skinTone);
+                setBeautyParam("red_level", redness);
+                setBeautyParam("eye_bright", eyeBright);
+                setBeautyParam("tooth_whiten", toothWhite);
 
                 boolean range = false;
                 int filterIndex = PluginCommonData.NEWFILTERTYPE;
@@ -321,9 +321,9 @@ public class BeautyProcessor implements InvocationHandler {
                 setBeautyParam("filter_name", filterName);
                 if (!range) {
                     float filterLevel = ((Integer) SharedPreferencesUtils.getParam(context, "newfiltervalueex", PluginCommonData.NEWFILTERVALUE)) / 100.0f;
-                    setBeautyParam("filter_level", Float.valueOf(filterLevel));
+                    setBeautyParam("filter_level", filterLevel);
                 } else {
-                    setBeautyParam("filter_level", Float.valueOf(0.0f));
+                    setBeautyParam("filter_level", 0.0f);
                 }
                 logStep("2");
                 byte[] result = new byte[(previewWidth * previewHeight) * 3 / 2];

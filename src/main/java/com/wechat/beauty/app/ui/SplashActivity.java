@@ -161,7 +161,7 @@ public class SplashActivity extends BaseActivity implements DelayedHandler.Handl
         vipImageView.setVisibility(View.VISIBLE);
 
         int adType = new AdTypeResolver(this, SplashAdConfig.defaultAdType).resolveType();
-        AppConfig.versionCode = adType;
+        AppConfig.splashAdType = adType;
         if (adType == 0) {
             SharedPrefs.saveTimestamp(this, UserFeedbackRequest.decode(""), PrefKeys.key("") + SplashAdConfig.adId2, System.currentTimeMillis());
             showTtSplash();
@@ -219,7 +219,7 @@ public class SplashActivity extends BaseActivity implements DelayedHandler.Handl
 
     // ---------------------------- Callbacks -----------------------------
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleDelayedMessage(Message msg) {
         if (msg.what == DELAY_WHAT_TIMEOUT) {
             if (adDismissed) return;
             jumpToMain();

@@ -7,7 +7,7 @@ public class IconState {
     public Drawable icon;
     public int progress;
     /** A download is running. */
-    public boolean pro;
+    public boolean downloading;
     /** The resource is not on the device yet. */
     public boolean locked;
     public boolean selected;

@@ -26,7 +26,7 @@ public class PageUtils {
         final String tempPath = ResourceUtils.buildPath(context, index);
         if (index > 1 && !ResourceUtils.resourceExists(readyPath)) {
             final IconState item = SpecialManager.getInstance().getItems().get(index);
-            item.pro = true;
+            item.downloading = true;
             item.progress = 0;
             adapter.notifyDataSetChanged();
             FileDownloader downloader = new FileDownloader(index, String.format(TextDecoder.decode(""), index), tempPath);
@@ -41,14 +41,14 @@ public class PageUtils {
 
                 @Override
                 public void onError(int id) {
-                    item.pro = false;
+                    item.downloading = false;
                     adapter.notifyDataSetChanged();
                     ResourceUtils.deleteFiles(new File(readyPath), new File(tempPath));
                 }
 
                 @Override
                 public void onFinish(int id) {
-                    item.pro = false;
+                    item.downloading = false;
                     try {
                         FileUtils.copyFile(tempPath, readyPath);
                         item.locked = false;

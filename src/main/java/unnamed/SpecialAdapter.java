@@ -20,7 +20,7 @@ public class SpecialAdapter extends CellAdapter<IconState> {
         icon.setImageDrawable(item.icon);
         // without its (hidden) icon a cell shows its number on grey
         String text = item.icon == null ? String.valueOf(position) : "";
-        label.setText(item.pro ? item.progress + "%" : item.locked ? text + "\u2193" : text);
+        label.setText(item.downloading ? item.progress + "%" : item.locked ? text + "\u2193" : text);
         cell.setBackgroundColor(item.selected ? Color.rgb(255, 64, 129) : item.icon == null ? Color.GRAY : Color.TRANSPARENT);
     }
 }

@@ -124,15 +124,15 @@ public class ThemeListFactory {
             appItem.icon = icons.get(i);
             appItem.progress = 0;
             if (i <= 1) {
-                appItem.pro = false;
+                appItem.downloading = false;
                 appItem.locked = false;
             } else {
                 int st = PageUtils.getPageStatus(context, i);
                 if (PageUtils.isLocked(st)) {
-                    appItem.pro = false;
+                    appItem.downloading = false;
                     appItem.locked = false;
                 } else {
-                    appItem.pro = false;
+                    appItem.downloading = false;
                     appItem.locked = true;
                 }
 

@@ -13,8 +13,8 @@ public class ShadowRoundRectDrawable extends Drawable {
     private RectF boundsRect = new RectF();
     private float cornerRadiusX; // X轴圆角
     private float cornerRadiusY; // Y轴圆角
-    private int viewHeight;
     private int viewWidth;
+    private int viewHeight;
     private RectF roundRect;
     private Paint shadowPaint;
     private PorterDuffXfermode clearXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT);
@@ -69,14 +69,14 @@ public class ShadowRoundRectDrawable extends Drawable {
             boundsRect.right = bounds.right;
             boundsRect.top = bounds.top;
             boundsRect.bottom = bounds.bottom;
-            viewHeight = (int) (boundsRect.right - boundsRect.left);
-            viewWidth = (int) (boundsRect.bottom - boundsRect.top);
+            viewWidth = (int) (boundsRect.right - boundsRect.left);
+            viewHeight = (int) (boundsRect.bottom - boundsRect.top);
             // side flags: 0x1 left, 0x10 top, 0x100 right, 0x1000 bottom
             int sideFlag = this.shadowSpec.getSideFlags();
             int left = (sideFlag & 0x1) == 0x1 ? shadowOffset : 0;
             int top = (sideFlag & 0x10) == 0x10 ? shadowOffset : 0;
-            int right = viewHeight - ((sideFlag & 0x100) == 0x100 ? shadowOffset : 0);
-            int bottom = viewWidth - ((sideFlag & 0x1000) == 0x1000 ? shadowOffset : 0);
+            int right = viewWidth - ((sideFlag & 0x100) == 0x100 ? shadowOffset : 0);
+            int bottom = viewHeight - ((sideFlag & 0x1000) == 0x1000 ? shadowOffset : 0);
             roundRect = new RectF(left, top, right, bottom);
             invalidateSelf();
         }

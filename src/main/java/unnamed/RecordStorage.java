@@ -51,12 +51,12 @@ public class RecordStorage {
             return result;
         }
 
-        public JobRecord getByUidAndUserId(int uid, int userId) {
+        public JobRecord getByUidAndJobId(int uid, int jobId) {
             ArraySet<JobRecord> jobRecordArraySet = recordsByUid.get(uid);
             if (jobRecordArraySet != null) {
                 for (int i = jobRecordArraySet.size() - 1; i >= 0; --i) {
                     final JobRecord record = jobRecordArraySet.valueAt(i);
-                    if (record.getUserId() == userId) {
+                    if (record.getJobId() == jobId) {
                         return record;
                     }
                 }
@@ -93,7 +93,7 @@ public class RecordStorage {
                 if (jobRecordArraySet != null) {
                     for (int j = jobRecordArraySet.size() - 1; j >= 0; --j) {
                         final JobRecord record = jobRecordArraySet.valueAt(j);
-                        if (record.getUserId() == jobId) {
+                        if (record.getJobId() == jobId) {
                             return record;
                         }
                     }
@@ -248,7 +248,7 @@ public class RecordStorage {
             for (JobRecord jobRecord : records2) {
                 if(LogUtils.DEBUG) {}
                 out.startTag(null, SenderThread.getTag(""));
-                out.attribute(null, ConfigNamesB.getTag(""), Integer.toString(jobRecord.getUserId()));
+                out.attribute(null, ConfigNamesB.getTag(""), Integer.toString(jobRecord.getJobId()));
                 out.attribute(null, "package", jobRecord.getComponent().getPackageName());
                 out.attribute(null, SenderThread.getTag(""),
                         jobRecord.getComponent().getClassName());
@@ -279,8 +279,8 @@ public class RecordStorage {
         return records.getAllByUid(uid);
     }
 
-    public JobRecord getByUidAndUserId(int uid, int userId) {
-        return records.getByUidAndUserId(uid, userId);
+    public JobRecord getByUidAndJobId(int uid, int jobId) {
+        return records.getByUidAndJobId(uid, jobId);
     }
 
     public void save() {
@@ -336,21 +336,21 @@ public class RecordStorage {
 
     public static class JobRecord {
 
-        public int userId;
+        public int jobId;
         public int flags;
         public PersistableBundle extras;
         public ComponentName component;
         public int uid;
 
-        public JobRecord(int userId, PersistableBundle extras, ComponentName component, int uid) {
-            this.userId = userId;
+        public JobRecord(int jobId, PersistableBundle extras, ComponentName component, int uid) {
+            this.jobId = jobId;
             this.extras = extras;
             this.component = component;
             this.uid = uid;
         }
 
         public JobRecord(JobRecord jobRecord) {
-            this(jobRecord.userId, jobRecord.extras, jobRecord.component, jobRecord.uid);
+            this(jobRecord.jobId, jobRecord.extras, jobRecord.component, jobRecord.uid);
             this.flags = jobRecord.flags;
         }
 
@@ -358,8 +358,8 @@ public class RecordStorage {
             return this.flags;
         }
 
-        public int getUserId() {
-            return this.userId;
+        public int getJobId() {
+            return this.jobId;
         }
 
         public ComponentName getComponent() {

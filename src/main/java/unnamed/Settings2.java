@@ -6,10 +6,10 @@ public class Settings2 implements Config {
     boolean strict;
     int limit;
 
-    private Settings2(int limit2, boolean strict2, boolean recursive2) {
-        this.limit = limit2;
-        this.strict = strict2;
-        this.recursive = recursive2;
+    private Settings2(int limit, boolean strict, boolean recursive) {
+        this.limit = limit;
+        this.strict = strict;
+        this.recursive = recursive;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class Settings2 implements Config {
         return this.limit == s.limit && this.strict == s.strict && this.recursive == s.recursive;
     }
 
-    public static Config create(int limit2, boolean strict2, boolean recursive2) {
-        return new Settings2(limit2, strict2, recursive2);
+    public static Config create(int limit, boolean strict, boolean recursive) {
+        return new Settings2(limit, strict, recursive);
     }
 }

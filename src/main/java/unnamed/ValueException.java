@@ -6,10 +6,10 @@ public class ValueException
         extends BaseException {
     private final Object data;
 
-    public ValueException(String paramString, @Nullable Object paramObject)
+    public ValueException(String message, @Nullable Object data)
     {
-        super(paramString);
-        this.data = paramObject;
+        super(message);
+        this.data = data;
     }
 
     @Nullable

@@ -11,11 +11,11 @@ import io.reactivex.plugins.RxJavaPlugins;
 /**
  * Calls onAfterSuccess with the success value after that value has been delivered downstream.
  */
-public final class SingleDoAfterSuccess<T> extends AbstractSingle<T, T> {
+public final class MaybeDoAfterSuccess<T> extends AbstractSingle<T, T> {
 
     final Consumer<? super T> onAfterSuccess;
 
-    public SingleDoAfterSuccess(MaybeSource<T> source, Consumer<? super T> onAfterSuccess) {
+    public MaybeDoAfterSuccess(MaybeSource<T> source, Consumer<? super T> onAfterSuccess) {
         super(source);
         this.onAfterSuccess = onAfterSuccess;
     }

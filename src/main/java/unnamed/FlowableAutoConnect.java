@@ -13,13 +13,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * @param <T> the source value type
  */
-public final class ObservableAutoConnect<T> extends Flowable<T> {
+public final class FlowableAutoConnect<T> extends Flowable<T> {
     final ConnectableFlowable<? extends T> source;
     final int numberOfSubscribers;
     final Consumer<? super Disposable> connection;
     final AtomicInteger subscriberCount;
 
-    public ObservableAutoConnect(ConnectableFlowable<? extends T> source,
+    public FlowableAutoConnect(ConnectableFlowable<? extends T> source,
             int numberOfSubscribers, Consumer<? super Disposable> connection) {
         this.source = source;
         this.numberOfSubscribers = numberOfSubscribers;

@@ -9,9 +9,9 @@ public final class IntConstants
 
     public static final int MAX_INT = 2147483647;
 
-    public static final int NIBBLE_BITS = 4;
+    public static final int SIZE_BYTES = 4;
 
-    public static final int INT_BITS = 32;
+    public static final int SIZE_BITS = 32;
 
     @NotNull
     public static final IntConstants INSTANCE = new IntConstants();
@@ -22,12 +22,12 @@ public final class IntConstants
     @SinceKotlin(
             version = "1.3"
     )
-    public static void noopA() {
+    public static void sizeBytesAnnotations() {
     }
 
     @SinceKotlin(
             version = "1.3"
     )
-    public static void noopB() {
+    public static void sizeBitsAnnotations() {
     }
 }

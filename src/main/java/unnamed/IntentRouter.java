@@ -78,10 +78,7 @@ public class IntentRouter {
                 } else if (intent.getScheme() != null && intent.getScheme().equals("")
                         && intent.getData() != null && intent.getAction() != null && intent.getAction().startsWith(AmsHookFactory.xorDecode(""))) {
                     String hostPackageName =
-                            new StringBuilder()
-                                    .insert(0, GetVerificationCodeResponse.decodeString(""))
-                                    .append(selfPackageName)
-                                    .toString();
+                            GetVerificationCodeResponse.decodeString("") + selfPackageName;
                     intent.setData(Uri.parse(hostPackageName));
                     return RESULT_CONSUMED;
                 }
@@ -120,16 +117,13 @@ public class IntentRouter {
                 String targetPath = path.substring(startIndex);
                 File storageDir = Environment.getExternalStorageDirectory();
                 String realPath =
-                        new StringBuilder()
-                                .insert(0, storageDir.getAbsolutePath())
-                                .append(targetPath)
-                                .toString();
+                        storageDir.getAbsolutePath() + targetPath;
                 File realFile = new File(realPath);
                 if (!isInsideDirectory(storageDir, realFile)) {
                     return;
                 }
                 Uri shortUri = FileProvider.getUriForFile(context,
-                        new StringBuilder().insert(0, context.getPackageName()).append(AmsHookFactory.xorDecode("")).toString(),
+                        context.getPackageName() + AmsHookFactory.xorDecode(""),
                         realFile);
                 ClipData.Item itemNew = new ClipData.Item(shortUri);
                 intent.setClipData(new ClipData(clipData.getDescription(), itemNew));

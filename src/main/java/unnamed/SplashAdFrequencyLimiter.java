@@ -42,33 +42,33 @@ public class SplashAdFrequencyLimiter {
 
     public int checkAdStatus() {
         // 判断类型数量
-        int totalCount = PrefsHelper.getInt(context, TextDecoder.decode(""), new StringBuilder().insert(0, PermissionDialogManager.decode("")).append(position).append(TextDecoder.decode("")).append(adType).toString(), 0);
+        int totalCount = PrefsHelper.getInt(context, TextDecoder.decode(""), PermissionDialogManager.decode("") + position + TextDecoder.decode("") + adType, 0);
         if (totalCount >= proportion) {
             return TYPE_DAILY_CAP;
         }
 
-        long cueTime = PrefsHelper.getLong(context, PermissionDialogManager.decode(""), new StringBuilder().insert(0, TextDecoder.decode("")).append(position).toString(), 0L);
+        long lastShowTime = PrefsHelper.getLong(context, PermissionDialogManager.decode(""), TextDecoder.decode("") + position, 0L);
 
         // 判断时间间隔
-        long uptime = System.currentTimeMillis();
-        long overTime = uptime - cueTime - intervalSeconds * 1000;
+        long now = System.currentTimeMillis();
+        long overTime = now - lastShowTime - intervalSeconds * 1000;
         if (overTime <= 0) {
             return TYPE_ALLOWED;
         }
 
         // 判断频次
         String todayDate = formatDate(System.currentTimeMillis());
-        int todayCount = PrefsHelper.getInt(context, new StringBuilder().insert(0, PermissionDialogManager.decode("")).append(position).append(TextDecoder.decode("")).append(adType).toString(), new StringBuilder().insert(0, PermissionDialogManager.decode("")).append(todayDate).toString(), 0);
+        int todayCount = PrefsHelper.getInt(context, PermissionDialogManager.decode("") + position + TextDecoder.decode("") + adType, PermissionDialogManager.decode("") + todayDate, 0);
         if (todayCount >= frequency) {
             return TYPE_FREQUENCY_CAP;
         }
 
         //更新数量
-        PrefsHelper.putInt(context, TextDecoder.decode(""), new StringBuilder().insert(0, PermissionDialogManager.decode("")).append(position).append(TextDecoder.decode("")).append(adType).toString(), totalCount + 1);
+        PrefsHelper.putInt(context, TextDecoder.decode(""), PermissionDialogManager.decode("") + position + TextDecoder.decode("") + adType, totalCount + 1);
 
         // 更新时间间隔
-        PrefsHelper.putLong(context, PermissionDialogManager.decode(""), new StringBuilder().insert(0, TextDecoder.decode("")).append(position).toString(), System.currentTimeMillis());
-        PrefsHelper.putInt(context, new StringBuilder().insert(0, PermissionDialogManager.decode("")).append(position).append(TextDecoder.decode("")).append(adType).toString(), new StringBuilder().insert(0, PermissionDialogManager.decode("")).append(todayDate).toString(), todayCount + 1);
+        PrefsHelper.putLong(context, PermissionDialogManager.decode(""), TextDecoder.decode("") + position, System.currentTimeMillis());
+        PrefsHelper.putInt(context, PermissionDialogManager.decode("") + position + TextDecoder.decode("") + adType, PermissionDialogManager.decode("") + todayDate, todayCount + 1);
         return TYPE_ALLOWED_SECOND;
     }
 }

@@ -155,7 +155,7 @@ public class PermissionDialogManager {
             requestAccessibilityPermission(context);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             showDialog(context, new PermissionCallback() {
                 @Override
                 public void onResult(boolean hasPermission) {
@@ -175,7 +175,7 @@ public class PermissionDialogManager {
 
     private boolean checkPermission(Context context) {
         //根据sdk版本的不同，调用对应的权限检测
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (PropertyReader.usesSettingsLauncher()) {
                 return hasNotificationPermission(context);
             }

@@ -47,7 +47,7 @@ public class SettingsLauncher {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private static boolean checkOp(Context context, int op) {
         final int version = Build.VERSION.SDK_INT;
-        if (version >= 19) {
+        if (version >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(OrderInfoRequest.get(EMPTY));
             try {
                 Class clazz = AppOpsManager.class;

@@ -57,7 +57,7 @@ public final class IntKeyedPrefsStore {
         if (validEntries.contains(entry.getValue())) {
           result.put(intKey, (String) entry.getValue());
         } else {
-          editor.remove(String.valueOf(entry.getKey()));
+          editor.remove(entry.getKey());
         }
       } else {
         LogFacade.error(TAG, "SharedPreference doesn't store right data type");

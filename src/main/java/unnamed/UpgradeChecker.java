@@ -62,7 +62,7 @@ public class UpgradeChecker {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(context, AnimDialog.decode((Object) ""), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, AnimDialog.decode(""), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -86,15 +86,13 @@ public class UpgradeChecker {
         UpgradeResponse cache = AppDataCache.getUpgradeResult(context);
 
         if (cache != null) {
-            String url = cache.getUrl();
-            downloadUrl = url;
-            String md5 = cache.getMd5();
-            expectedMd5 = md5;
+            downloadUrl = cache.getUrl();
+            expectedMd5 = cache.getMd5();
             int vc = cache.getVercode();
             if (com.solrolor.lib.DeviceInfo.versionCode < vc) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(PackageManagerHooks.get(""));
-                builder.setMessage(MessageStrings.get((Object) ""));
+                builder.setMessage(MessageStrings.get(""));
                 builder.setPositiveButton(PackageManagerHooks.get(""), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -102,7 +100,7 @@ public class UpgradeChecker {
                     }
                 });
 
-                builder.setNegativeButton(MessageStrings.get((Object) ""), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(MessageStrings.get(""), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -120,7 +118,7 @@ public class UpgradeChecker {
         progressDialog.setMessage(PackageManagerHooks.get(""));
         progressDialog.show();
         progressDialog.setMax(100);
-        final File file = new File(Environment.getExternalStorageDirectory(), MessageStrings.get((Object) ""));
+        final File file = new File(Environment.getExternalStorageDirectory(), MessageStrings.get(""));
         if (file.exists()) {
             file.delete();
         }
@@ -165,7 +163,7 @@ public class UpgradeChecker {
 
             @Override
             public void onSuccess(int id) {
-                Toast.makeText(context, ProgressStrings.get((Object) ""),Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ProgressStrings.get(""),Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }
         });

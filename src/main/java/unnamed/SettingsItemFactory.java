@@ -26,25 +26,25 @@ public class SettingsItemFactory {
         // 第一组设置项的标签、摘要和描述
         List<String> firstGroup = new ArrayList<>(Arrays.asList(
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve("")
         ));
 
         List<String> secondGroup = new ArrayList<>(Arrays.asList(
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) "")
+                TextResolver.resolve("")
         ));
 
         List<String> thirdGroup = new ArrayList<>(Arrays.asList(
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve("")
         ));
 
@@ -81,7 +81,7 @@ public class SettingsItemFactory {
             StateFlags stateFlags = new StateFlags();
             Class<?> spUtilsClass = SharedPreferencesUtils.class;
             // 字段名以 offset + 1 结尾
-            Field field = spUtilsClass.getDeclaredField(TextResolver.resolve((Object) "") + (offset + 1));
+            Field field = spUtilsClass.getDeclaredField(TextResolver.resolve("") + (offset + 1));
             String prefKey = field.get(null).toString();
 
             Class<?> defValuesClass = PluginCommonData.class;
@@ -110,23 +110,23 @@ public class SettingsItemFactory {
         List<TextEntry> result = new ArrayList<>();
         TextEntry firstEntry = new TextEntry();
         firstEntry.setTitle(ShapeDrawables.resolve(""));
-        firstEntry.setSubtitle(TextResolver.resolve((Object) ""));
+        firstEntry.setSubtitle(TextResolver.resolve(""));
         firstEntry.setDescription(ShapeDrawables.resolve(""));
         result.add(firstEntry);
         TextEntry secondEntry = new TextEntry();
-        secondEntry.setTitle(TextResolver.resolve((Object) ""));
+        secondEntry.setTitle(TextResolver.resolve(""));
         secondEntry.setSubtitle(ShapeDrawables.resolve(""));
-        secondEntry.setDescription(TextResolver.resolve((Object) ""));
+        secondEntry.setDescription(TextResolver.resolve(""));
         result.add(secondEntry);
         TextEntry thirdEntry = new TextEntry();
         thirdEntry.setTitle(ShapeDrawables.resolve(""));
-        thirdEntry.setSubtitle(TextResolver.resolve((Object) ""));
+        thirdEntry.setSubtitle(TextResolver.resolve(""));
         thirdEntry.setDescription(ShapeDrawables.resolve(""));
         result.add(thirdEntry);
         TextEntry fourthEntry = new TextEntry();
-        fourthEntry.setTitle(TextResolver.resolve((Object) ""));
+        fourthEntry.setTitle(TextResolver.resolve(""));
         fourthEntry.setSubtitle(ShapeDrawables.resolve(""));
-        fourthEntry.setDescription(TextResolver.resolve((Object) ""));
+        fourthEntry.setDescription(TextResolver.resolve(""));
         result.add(fourthEntry);
         return result;
     }
@@ -145,7 +145,7 @@ public class SettingsItemFactory {
             String prefKey = field.get(null).toString();
 
             Class<?> defValueClass = PluginCommonData.class;
-            Field defField = defValueClass.getDeclaredField(TextResolver.resolve((Object) "") + offset);
+            Field defField = defValueClass.getDeclaredField(TextResolver.resolve("") + offset);
             int defValue = defField.getInt(null);
 
             int storedValue = (int) SharedPreferencesUtils.getParam(AppContext.resolve(), prefKey, defValue);
@@ -169,66 +169,66 @@ public class SettingsItemFactory {
     public static List<FilterItem> buildSecondGroup() {
         List<String> primaryLabels = Arrays.asList(
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) "")
+                TextResolver.resolve("")
         );
 
         List<String> detailLabels = new ArrayList<>(primaryLabels);
 
         List<String> dataTypes = Arrays.asList(
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) "")
+                TextResolver.resolve("")
         );
 
         List<String> descriptions = new ArrayList<>(dataTypes);
@@ -251,27 +251,27 @@ public class SettingsItemFactory {
      */
     public static List<FilterItem> buildBodyGroup() {
         List<String> thirdLabel = new ArrayList<>(Arrays.asList(
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) "")
+                TextResolver.resolve("")
         ));
 
         List<String> thirdDescription = new ArrayList<>(Arrays.asList(
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve("")
         ));
 
         List<String> thirdDetail = new ArrayList<>(Arrays.asList(
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) "")
+                TextResolver.resolve("")
         ));
 
         List<FilterItem> result = new ArrayList<>();
@@ -304,43 +304,43 @@ public class SettingsItemFactory {
     public static List<FilterItem> buildFlaggedGroup() {
         List<String> fourthTitles = Arrays.asList(
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve("")
         );
 
         List<String> fourthSummaries = new ArrayList<>(Arrays.asList(
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) "")
+                TextResolver.resolve("")
         ));
 
         List<String> fourthDescriptions = new ArrayList<>(Arrays.asList(
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve("")
         ));
 
@@ -376,7 +376,7 @@ public class SettingsItemFactory {
             String prefKey = field.get(null).toString();
 
             Class<?> defValueClass = PluginCommonData.class;
-            Field defField = defValueClass.getDeclaredField(TextResolver.resolve((Object) "") + (index + 1));
+            Field defField = defValueClass.getDeclaredField(TextResolver.resolve("") + (index + 1));
             int defValue = defField.getInt(null);  // 获取默认值
 
             int storedValue = (int) SharedPreferencesUtils.getParam(AppContext.resolve(), prefKey, defValue);
@@ -399,25 +399,25 @@ public class SettingsItemFactory {
         List<FilterItem> resultItems = new ArrayList<>();
 
         List<String> titles = Arrays.asList(
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve(""),
-                TextResolver.resolve((Object) ""),
+                TextResolver.resolve(""),
                 ShapeDrawables.resolve("")
         );
 

@@ -39,10 +39,10 @@ public class ShadowConstants {
     public static String parserActivityName = ParserActivity.class.getName();
     public static int maxCount = 50;
     public static String placeRecentName = PlaceRecentActivity.class.getName();
-    public static final String RESOLVED_NAME = com.multiboxing.lib.utils.StringLookup.lookup(FilterItem.decodeObject((Object) ""));
+    public static final String RESOLVED_NAME = com.multiboxing.lib.utils.StringLookup.lookup(FilterItem.decodeObject(""));
 
     public static String formatActivityTarget(final int index) {
-        return String.format(Locale.ENGLISH, FilterItem.decodeObject((Object) ""), placeActivityName, index);
+        return String.format(Locale.ENGLISH, FilterItem.decodeObject(""), placeActivityName, index);
     }
 
     public static String formatDialogTarget(final int index) {
@@ -54,7 +54,7 @@ public class ShadowConstants {
     }
 
     public static String formatServiceTarget(final int index) {
-        return String.format(Locale.ENGLISH, FilterItem.decodeObject((Object) ""), placeProviderName, index);
+        return String.format(Locale.ENGLISH, FilterItem.decodeObject(""), placeProviderName, index);
     }
 
     public static String formatRecentTarget(final int index) {
@@ -71,30 +71,30 @@ public class ShadowConstants {
 
     static {
         knownNames.add(com.com.wechat.special.lib.OrderStatus.decode(""));
-        knownNames.add(FilterItem.decodeObject((Object) ""));
+        knownNames.add(FilterItem.decodeObject(""));
         knownNames.add(com.com.wechat.special.lib.OrderStatus.decode(""));
-        knownNames.add(FilterItem.decodeObject((Object) ""));
+        knownNames.add(FilterItem.decodeObject(""));
         knownNames.add(com.com.wechat.special.lib.OrderStatus.decode(""));
-        knownNames.add(FilterItem.decodeObject((Object) ""));
+        knownNames.add(FilterItem.decodeObject(""));
         knownNames.add(com.com.wechat.special.lib.OrderStatus.decode(""));
-        knownNames.add(FilterItem.decodeObject((Object) ""));
+        knownNames.add(FilterItem.decodeObject(""));
         knownNames.add(com.com.wechat.special.lib.OrderStatus.decode(""));
-        knownNames.add(FilterItem.decodeObject((Object) ""));
+        knownNames.add(FilterItem.decodeObject(""));
         knownNames.add(com.com.wechat.special.lib.OrderStatus.decode(""));
-        knownNames.add(FilterItem.decodeObject((Object) ""));
+        knownNames.add(FilterItem.decodeObject(""));
         knownNames.add(com.com.wechat.special.lib.OrderStatus.decode(""));
-        knownNames.add(FilterItem.decodeObject((Object) ""));
+        knownNames.add(FilterItem.decodeObject(""));
         knownNames.add(com.com.wechat.special.lib.OrderStatus.decode(""));
-        knownNames.add(FilterItem.decodeObject((Object) ""));
+        knownNames.add(FilterItem.decodeObject(""));
         knownNames.add(com.com.wechat.special.lib.OrderStatus.decode(""));
-        knownNames.add(FilterItem.decodeObject((Object) ""));
+        knownNames.add(FilterItem.decodeObject(""));
         knownNames.add(com.com.wechat.special.lib.OrderStatus.decode(""));
-        knownNames.add(FilterItem.decodeObject((Object) ""));
+        knownNames.add(FilterItem.decodeObject(""));
         knownNames.add(com.com.wechat.special.lib.OrderStatus.decode(""));
-        knownNames.add(FilterItem.decodeObject((Object) ""));
+        knownNames.add(FilterItem.decodeObject(""));
         knownNames.add(com.com.wechat.special.lib.OrderStatus.decode(""));
-        knownNames.add(FilterItem.decodeObject((Object) ""));
+        knownNames.add(FilterItem.decodeObject(""));
         knownNames.add(com.com.wechat.special.lib.OrderStatus.decode(""));
-        knownNames.add(FilterItem.decodeObject((Object) ""));
+        knownNames.add(FilterItem.decodeObject(""));
     }
 }

@@ -84,7 +84,7 @@ public class PackageManagerHooks {
             handlers.put(GetIsPayRequest.C(""), new HookEntry(context, PackageManager.PERMISSION_DENIED));
             handlers.put(KeyDecoder.decode((Object) ""), new ConstantResultHandler(context, PackageManager.PERMISSION_GRANTED));
             handlers.put(GetIsPayRequest.C(""), new HookEntry(context, PackageManager.PERMISSION_DENIED));
-            handlers.put(KeyDecoder.decode((Object) ""), new SettingsAction(context));
+            handlers.put(KeyDecoder.decode((Object) ""), new PackageAvailableHandler(context));
             handlers.put(GetIsPayRequest.C(""), new ServiceInfoHandler(context));
             handlers.put(KeyDecoder.decode((Object) ""), new PackageUidLookupHandler(context));
             handlers.put(GetIsPayRequest.C(""), new ActivityInfoHandler(context));
@@ -661,16 +661,16 @@ public class PackageManagerHooks {
         }
     }
 
-    static class SettingsAction extends HookHandler {
-        public SettingsAction(Context context) {
+    static class PackageAvailableHandler extends HookHandler {
+        public PackageAvailableHandler(Context context) {
             super(context);
         }
 
         @Override
         protected boolean invoke(Object sender, Method method, Object[] args)
                 throws RemoteException, ClassNotFoundException, IllegalAccessException, NoSuchFieldException, InvocationTargetException {
-            String action = (String) args[0];
-            if (PackageInstallerHelper.getInstance().isPackageInstalled(action)) {
+            String packageName = (String) args[0];
+            if (PackageInstallerHelper.getInstance().isPackageInstalled(packageName)) {
                 setResult(true);
                 return true;
             }

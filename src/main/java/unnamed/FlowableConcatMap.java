@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class ObservableConcatMap<T, R> extends Flowable2<R> {
+public final class FlowableConcatMap<T, R> extends Flowable2<R> {
     final Function<? super T, ? extends Publisher<? extends R>> mapper;
     final Publisher<T> source;
     final int prefetch;
     final ErrorMode errorMode;
 
-    public ObservableConcatMap(Publisher<T> source, Function<? super T, ? extends Publisher<? extends R>> mapper, int prefetch, ErrorMode errorMode) {
+    public FlowableConcatMap(Publisher<T> source, Function<? super T, ? extends Publisher<? extends R>> mapper, int prefetch, ErrorMode errorMode) {
         this.source = source;
         this.mapper = mapper;
         this.prefetch = prefetch;

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ObservableConcatMapCompletable<T> extends Completable {
+public final class FlowableConcatMapCompletable<T> extends Completable {
     final Flowable2<T> source;
     final Function<? super T, ? extends CompletableSource> mapper;
     final int prefetch;
     final ErrorMode errorMode;
 
-    public ObservableConcatMapCompletable(Flowable2<T> source, Function<? super T, ? extends CompletableSource> mapper, ErrorMode errorMode, int prefetch) {
+    public FlowableConcatMapCompletable(Flowable2<T> source, Function<? super T, ? extends CompletableSource> mapper, ErrorMode errorMode, int prefetch) {
         this.source = source;
         this.mapper = mapper;
         this.errorMode = errorMode;

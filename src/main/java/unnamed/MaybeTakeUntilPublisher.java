@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class SingleTakeUntil<T, U> extends AbstractSingle<T, T> {
+public final class MaybeTakeUntilPublisher<T, U> extends AbstractSingle<T, T> {
 
     final Publisher<U> other;
 
 
-    public SingleTakeUntil(Flowable2<T> source,
+    public MaybeTakeUntilPublisher(Flowable2<T> source,
                            Publisher<U> other) {
         super(source);
         this.other = other;

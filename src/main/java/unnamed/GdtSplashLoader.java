@@ -23,7 +23,7 @@ public class GdtSplashLoader {
     }
 
     public void load(final SplashCallback callback) {
-        new SplashAD(activity, null, SplashAdConfig.appId2, posId, new SplashADListener() {
+        new SplashAD(activity, null, SplashAdConfig.gdtAppId, posId, new SplashADListener() {
             @Override
             public void onADDismissed() {
                 callback.onAdDismissed();

@@ -7,14 +7,14 @@ public class SplashAdConfig {
     public static int defaultAdType = 0;
     public static String ttAdId = "";
     public static String gdtAdId = "";
-    public static String appId2 = "";
+    public static String gdtAppId = "";
     /** The splash position whose last show time is kept. */
-    public static String adId2 = "";
+    public static String lastShownAdId = "";
 
     public static void loadSplashConfig(Context context) {
         ttAdId = AdConstants.CSJ_SPLASH_CODE_ID;
         gdtAdId = AdConstants.GDT_SPLASH_POS_ID;
-        appId2 = AdConstants.GDT_APP_ID;
-        adId2 = ttAdId;
+        gdtAppId = AdConstants.GDT_APP_ID;
+        lastShownAdId = ttAdId;
     }
 }

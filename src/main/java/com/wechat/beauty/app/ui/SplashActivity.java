@@ -163,10 +163,10 @@ public class SplashActivity extends BaseActivity implements DelayedHandler.Handl
         int adType = new AdTypeResolver(this, SplashAdConfig.defaultAdType).resolveType();
         AppConfig.versionCode = adType;
         if (adType == 0) {
-            SharedPrefs.saveTimestamp(this, UserFeedbackRequest.decode(""), new StringBuilder().insert(0, PrefKeys.key("")).append(SplashAdConfig.adId2).toString(), System.currentTimeMillis());
+            SharedPrefs.saveTimestamp(this, UserFeedbackRequest.decode(""), new StringBuilder().insert(0, PrefKeys.key("")).append(SplashAdConfig.lastShownAdId).toString(), System.currentTimeMillis());
             showTtSplash();
         } else if (adType == 2) {
-            SharedPrefs.saveTimestamp(this, UserFeedbackRequest.decode(""), new StringBuilder().insert(0, PrefKeys.key("")).append(SplashAdConfig.adId2).toString(), System.currentTimeMillis());
+            SharedPrefs.saveTimestamp(this, UserFeedbackRequest.decode(""), new StringBuilder().insert(0, PrefKeys.key("")).append(SplashAdConfig.lastShownAdId).toString(), System.currentTimeMillis());
             showGdtSplash();
         } else {
             adDismissed = false;
@@ -311,7 +311,7 @@ public class SplashActivity extends BaseActivity implements DelayedHandler.Handl
     public void initSdks() {
         SplashAdConfig.loadSplashConfig(this);
         TTAdManagerHolder.init(this);
-        GDTAdSdk.initWithoutStart(this, SplashAdConfig.appId2);
+        GDTAdSdk.initWithoutStart(this, SplashAdConfig.gdtAppId);
         if (DeviceUtils.isApi29OrLater()) {
             // Fetch the identifier when none is known yet
             if (DeviceInfo.identifier == null || DeviceInfo.identifier.isEmpty()) {

@@ -17,7 +17,7 @@ public class PageUtils {
         return ResourceUtils.resourceExists(ResourceUtils.buildPathWithSuffix(context, index)) ? 1 : 0;
     }
 
-    public static boolean isLocked(int status) {
+    public static boolean isDownloaded(int status) {
         return status == 1;
     }
 

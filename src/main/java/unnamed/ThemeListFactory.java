@@ -128,7 +128,7 @@ public class ThemeListFactory {
                 appItem.locked = false;
             } else {
                 int st = PageUtils.getPageStatus(context, i);
-                if (PageUtils.isLocked(st)) {
+                if (PageUtils.isDownloaded(st)) {
                     appItem.downloading = false;
                     appItem.locked = false;
                 } else {

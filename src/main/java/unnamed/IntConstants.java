@@ -5,9 +5,9 @@ import org.jetbrains.annotations.NotNull;
 
 public final class IntConstants
 {
-    public static final int MIN_INT = -2147483648;
+    public static final int MIN_INT = Integer.MIN_VALUE;
 
-    public static final int MAX_INT = 2147483647;
+    public static final int MAX_INT = Integer.MAX_VALUE;
 
     public static final int SIZE_BYTES = 4;
 

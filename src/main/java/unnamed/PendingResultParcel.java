@@ -79,7 +79,7 @@ public class PendingResultParcel implements Parcelable {
         this.activityInfo = activityInfo;
     }
 
-    public void finish2() {
+    public void finish() {
         try {
             toPendingResult().finish();
         } catch (Throwable e) {

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class FlowableBufferSized<T, C extends Collection<? super T>> extends AbstractFlowable<T, C> {
+public final class FlowableBufferSized<T, C extends Collection<? super T>> extends AbstractFlowableWithUpstream<T, C> {
 
     final int count;
     final int skip;

@@ -11,7 +11,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 /**
  * Calls onAfterSuccess with the success value after that value has been delivered downstream.
  */
-public final class MaybeDoAfterSuccess<T> extends AbstractSingle<T, T> {
+public final class MaybeDoAfterSuccess<T> extends AbstractMaybeWithUpstream<T, T> {
 
     final Consumer<? super T> onAfterSuccess;
 

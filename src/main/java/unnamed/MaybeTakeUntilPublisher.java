@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class MaybeTakeUntilPublisher<T, U> extends AbstractSingle<T, T> {
+public final class MaybeTakeUntilPublisher<T, U> extends AbstractMaybeWithUpstream<T, T> {
 
     final Publisher<U> other;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SingleDoOnDispose<T> extends AbstractSingle<T, T> {
+public final class SingleDoOnDispose<T> extends AbstractMaybeWithUpstream<T, T> {
 
 
     public SingleDoOnDispose(Flowable2<T> source) {

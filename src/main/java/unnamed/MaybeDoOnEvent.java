@@ -8,11 +8,11 @@ import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.internal.disposables.DisposableHelper;
 
-public final class DoOnEventSingle<T> extends AbstractSingle<T, T> {
+public final class MaybeDoOnEvent<T> extends AbstractMaybeWithUpstream<T, T> {
 
 	final BiConsumer<? super T, ? super Throwable> onEvent;
 	
-	public DoOnEventSingle(MaybeSource<T> source, BiConsumer<? super T, ? super Throwable> onEvent) {
+	public MaybeDoOnEvent(MaybeSource<T> source, BiConsumer<? super T, ? super Throwable> onEvent) {
 		super(source);
 		this.onEvent = onEvent;
 	}
